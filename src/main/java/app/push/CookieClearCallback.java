@@ -1,0 +1,30 @@
+package app.push;
+
+import app.common.Results;
+import app.storage.CookieStore;
+import app.util.PrintHost;
+
+import android.webkit.ValueCallback;
+
+public final class CookieClearCallback implements ValueCallback<Boolean> {
+	public final CookieStore store;
+	public final String cookieName;
+
+	public CookieClearCallback(final PrintHost host, final CookieStore store, final String cookieName) {
+		this.store = store;
+		this.cookieName = cookieName;
+	}
+
+	/**
+	 * Runs whatever the clear result was. A failure to remove the named cookie is caught and
+	 * passed to Results.failure.
+	 */
+	@Override
+	public final void onReceiveValue(final Boolean value) {
+		try {
+			store.removeCookie(cookieName);
+		} catch (final Throwable error) {
+			Results.failure(error);
+		}
+	}
+}
