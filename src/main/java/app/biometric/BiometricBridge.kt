@@ -15,7 +15,6 @@ package app.biometric
 import A.T_2
 import A.f0_2
 import A.r0_2
-import A.y0_2
 
 import B0.g_2
 import B0.l_2
@@ -33,7 +32,8 @@ import app.push.PrintAdapterWrapper
 import app.push.PrintFinishedAction
 import app.push.ReportMessageContext
 import app.push.StorageTarget
-import app.util.ReportViewer
+import app.util.StorageHelper
+import util.ReportDocumentHandler
 
 import android.app.Dialog
 import android.content.ClipData
@@ -329,7 +329,7 @@ class BiometricBridge : WebMessageListenerBoundaryInterface, V_2, R.i_2, L3.d_2,
                         if (method == "forget") {
                             var session = activeSession
                             if (session != null) {
-                                if (session.target.hash != storageTarget.hash) {
+                                if (session.target.key != storageTarget.key) {
                                     session = null
                                 }
                                 if (session != null) {
@@ -363,7 +363,7 @@ class BiometricBridge : WebMessageListenerBoundaryInterface, V_2, R.i_2, L3.d_2,
                         // come before containsAlias.
                         val keyStore = KeyStore.getInstance("AndroidKeyStore")
                         keyStore.load(null)
-                        if (!keyStore.containsAlias(storageTarget.alias(entry.slot))) {
+                        if (!keyStore.containsAlias(storageTarget.slotName(entry.slot))) {
                             available = false
                         }
                     } else {
@@ -802,7 +802,7 @@ class BiometricBridge : WebMessageListenerBoundaryInterface, V_2, R.i_2, L3.d_2,
             val closed = currentDialog.closed
             // closed is shared with the dialog code; once it is set, every later message is
             // ignored.
-            if (!closed.element) {
+            if (!closed.done) {
                 val viewer = currentDialog.viewer
                 val shownDialog = viewer.dialog as Dialog?
                 val dialog = currentDialog.dialog
@@ -810,7 +810,7 @@ class BiometricBridge : WebMessageListenerBoundaryInterface, V_2, R.i_2, L3.d_2,
                 // been replaced are dropped.
                 if (shownDialog === dialog && z) {
                     val reportUri = currentDialog.reportUri
-                    if (ReportViewer.isSameOrigin(reportUri, message)) {
+                    if (ReportDocumentHandler.isSameOrigin(reportUri, message)) {
                         val webView = currentDialog.webView
                         // Also requires the page to still be at the exact report URL, so after
                         // navigation inside the WebView commands stop working.
@@ -819,23 +819,23 @@ class BiometricBridge : WebMessageListenerBoundaryInterface, V_2, R.i_2, L3.d_2,
                             val ready = currentDialog.ready
                             val statusView = currentDialog.statusView
                             if (unavailable) {
-                                ReportViewer.showUnavailable(closed, ready, webView, currentDialog.fallbackView, statusView)
+                                ReportDocumentHandler.showFallback(closed, ready, webView, currentDialog.fallbackView, statusView)
                                 return
                             }
                             if (b7.a(arrayOf("print", "print-landscape")).contains(metrics.e())) {
                                 val printing = currentDialog.printing
-                                if (!printing.element) {
+                                if (!printing.done) {
                                     // When the page is not ready, this fires the finished event
                                     // right away, so the page does not wait for a print that never
                                     // starts.
-                                    if (!ready.element) {
+                                    if (!ready.done) {
                                         webView.evaluateJavascript("window.dispatchEvent(new Event('sflt-report-print-finished'))", null)
                                         return
                                     }
                                     // Set before the job starts, so repeated print commands are
                                     // ignored while this flag stays true. PrintFinishedAction
                                     // receives the same flag reference.
-                                    printing.element = true
+                                    printing.done = true
                                     val finishedAction = PrintFinishedAction(viewer, printing, dialog, webView)
                                     try {
                                         val printManager = (viewer.activity as MainActivity).getSystemService("print") as PrintManager
@@ -849,7 +849,7 @@ class BiometricBridge : WebMessageListenerBoundaryInterface, V_2, R.i_2, L3.d_2,
                                         // A RuntimeException from the print service runs the
                                         // finish action at once and shows the status text instead
                                         // of printing.
-                                        finishedAction.finish()
+                                        finishedAction.invoke()
                                         statusView.setText("Printing unavailable. Check the issued copy before retrying.")
                                         return
                                     }
@@ -1327,14 +1327,14 @@ class BiometricBridge : WebMessageListenerBoundaryInterface, V_2, R.i_2, L3.d_2,
      * file already uses that slot. activeSession is left as it is; failSession clears it.
      */
     fun finishSession(session: AuthSession, error: String?, value: Any?) {
-        if (session.finished) {
+        if (session.done) {
             return
         }
-        session.finished = true
-        session.payload.fill(0)
-        val result = session.result
+        session.done = true
+        session.input.fill(0)
+        val result = session.completion
         if (error != null) {
-            if (session.saving) {
+            if (session.encrypt) {
                 cleanupUnusedKey(session.target, session.slot)
             }
             result.a(error, null, null)
@@ -1378,10 +1378,10 @@ class BiometricBridge : WebMessageListenerBoundaryInterface, V_2, R.i_2, L3.d_2,
             if (session.owner !== this) {
                 session = null
             }
-            if (session != null && !session.finished) {
+            if (session != null && !session.done) {
                 finishSession(session, "cancelled", null)
                 try {
-                    val prompt = session.prompt
+                    val prompt = session.callback
                     if (prompt != null) {
                         val fragmentManager = prompt.J
                         if (fragmentManager == null) {
@@ -1431,7 +1431,7 @@ class BiometricBridge : WebMessageListenerBoundaryInterface, V_2, R.i_2, L3.d_2,
         try {
             val entry = readEntry(storageTarget)
             if (entry == null || entry.slot != slot) {
-                val alias = storageTarget.alias(slot)
+                val alias = storageTarget.slotName(slot)
                 val keyStore = KeyStore.getInstance("AndroidKeyStore")
                 keyStore.load(null)
                 if (keyStore.containsAlias(alias)) {
@@ -1531,7 +1531,7 @@ class BiometricBridge : WebMessageListenerBoundaryInterface, V_2, R.i_2, L3.d_2,
             val cipher = try {
                 val instance = Cipher.getInstance("AES/GCM/NoPadding")
                 if (saving) {
-                    val alias = storageTarget.alias(slot)
+                    val alias = storageTarget.slotName(slot)
                     val keyStore = KeyStore.getInstance("AndroidKeyStore")
                     keyStore.load(null)
                     if (keyStore.containsAlias(alias)) {
@@ -1541,7 +1541,7 @@ class BiometricBridge : WebMessageListenerBoundaryInterface, V_2, R.i_2, L3.d_2,
                 } else {
                     val keyStore = KeyStore.getInstance("AndroidKeyStore")
                     keyStore.load(null)
-                    val key = keyStore.getKey(storageTarget.alias(slot), null)
+                    val key = keyStore.getKey(storageTarget.slotName(slot), null)
                     val secretKey = if (key is SecretKey) key else null
                     if (secretKey == null) {
                         throw InvalidCredentialException()
@@ -1574,11 +1574,11 @@ class BiometricBridge : WebMessageListenerBoundaryInterface, V_2, R.i_2, L3.d_2,
                     throw IllegalArgumentException("Executor must not be null.")
                 }
                 val fragmentManager = activity.q()
-                val viewModel = y0_2(activity).w(v_2::class.java) as v_2
+                val viewModel = StorageHelper(activity).getViewModel(v_2::class.java) as v_2
                 prompt.J = fragmentManager
                 viewModel.d = executor
                 viewModel.e = callback
-                session.prompt = prompt
+                session.callback = prompt
                 val promptInfo = K2.h_2()
                 promptInfo.a = null
                 promptInfo.b = null
@@ -1588,7 +1588,7 @@ class BiometricBridge : WebMessageListenerBoundaryInterface, V_2, R.i_2, L3.d_2,
                 promptInfo.a = if (saving) "Enable biometric sign-in" else "Sign in to Example App"
                 promptInfo.c = 15
                 promptInfo.b = "Cancel"
-                prompt.a(promptInfo.a(), y2.r_2(cipher))
+                prompt.a(promptInfo.a(), StorageHelper(cipher))
             } catch (e: Exception) {
                 // Any exception while preparing the prompt ends this session with the mapped code
                 // and clears activeSession, since failSession still finds it active.
@@ -1676,7 +1676,7 @@ class BiometricBridge : WebMessageListenerBoundaryInterface, V_2, R.i_2, L3.d_2,
             val keyStore = KeyStore.getInstance("AndroidKeyStore")
             keyStore.load(null)
             for (slot in 0 until 2) {
-                val alias = storageTarget.alias(slot)
+                val alias = storageTarget.slotName(slot)
                 if (keyStore.containsAlias(alias)) {
                     keyStore.deleteEntry(alias)
                 }

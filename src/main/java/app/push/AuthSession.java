@@ -1,8 +1,6 @@
 package app.push;
 
-import app.async.Completion;
 import app.biometric.BiometricBridge;
-import app.prompt.Prompt;
 
 import javax.crypto.Cipher;
 
@@ -18,14 +16,14 @@ public final class AuthSession {
 	 */
 	public final byte[] input;
 	public final boolean encrypt;
-	public final Completion completion;
-	public Prompt callback;
+	public final Q2.i_2 completion;
+	public q.r_2 callback;
 	/**
 	 * Once set, a later success only clears currentAuth and does no cipher work.
 	 */
 	public boolean done;
 
-	public AuthSession(final BiometricBridge owner, final StorageTarget target, final int slot, final Cipher cipher, final byte[] input, final boolean encrypt, final Completion completion) {
+	public AuthSession(final BiometricBridge owner, final StorageTarget target, final int slot, final Cipher cipher, final byte[] input, final boolean encrypt, final Q2.i_2 completion) {
 		this.owner = owner;
 		this.target = target;
 		this.slot = slot;

@@ -29,12 +29,12 @@ public final class BiometricAuthCallback extends AuthCallback {
 	public final void onError(final int code, final CharSequence message) {
 		// Callbacks from a superseded prompt are dropped. Only the session held in currentAuth may
 		// finish.
-		if (BiometricBridge.currentAuth != session) {
+		if (BiometricBridge.activeSession != session) {
 			return;
 		}
 		// Error codes collapse into three outcomes. Lockout is reported as unavailable, like
 		// missing hardware, and any unlisted code as failed.
-		BiometricBridge.finishAuthIfCurrent(owner, session, switch (code) {
+		BiometricBridge.failSession(owner, session, switch (code) {
 			case BiometricPrompt.ERROR_NO_DEVICE_CREDENTIAL, BiometricPrompt.ERROR_NO_BIOMETRICS, BiometricPrompt.ERROR_HW_UNAVAILABLE, BiometricPrompt.ERROR_TIMEOUT, BiometricPrompt.ERROR_HW_NOT_PRESENT, BiometricPrompt.ERROR_SECURITY_UPDATE_REQUIRED -> "unavailable";
 			case BiometricPrompt.ERROR_USER_CANCELED, BiometricPrompt.ERROR_CANCELED, BiometricPrompt.ERROR_NEGATIVE_BUTTON -> "cancelled";
 			case BiometricPrompt.ERROR_LOCKOUT, BiometricPrompt.ERROR_LOCKOUT_PERMANENT -> "unavailable";
@@ -44,19 +44,19 @@ public final class BiometricAuthCallback extends AuthCallback {
 
 	@Override
 	public final void onSucceeded(final PromptResult result) {
-		if (BiometricBridge.currentAuth != session) {
+		if (BiometricBridge.activeSession != session) {
 			return;
 		}
 		// A session already marked done is only detached, with no encryption or decryption.
 		if (session.done) {
-			BiometricBridge.currentAuth = null;
+			BiometricBridge.activeSession = null;
 			return;
 		}
-		final var activeCipher = result.crypto != null ? (Cipher) result.crypto.cipher : null;
+		final var activeCipher = result.crypto != null ? (Cipher) result.crypto.getSecondary() : null;
 		// The prompt must return the very cipher bound to this session, and the activity must be
 		// started and neither finishing nor destroyed. Otherwise the result counts as cancelled.
-		if (activeCipher != session.cipher || !((MainActivity) owner.target).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED) || ((MainActivity) owner.target).isFinishing() || ((MainActivity) owner.target).isDestroyed()) {
-			BiometricBridge.finishAuthIfCurrent(owner, session, "cancelled");
+		if (activeCipher != session.cipher || !((MainActivity) owner.getTarget()).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED) || ((MainActivity) owner.getTarget()).isFinishing() || ((MainActivity) owner.getTarget()).isDestroyed()) {
+			BiometricBridge.failSession(owner, session, "cancelled");
 			return;
 		}
 		try {
@@ -71,15 +71,15 @@ public final class BiometricAuthCallback extends AuthCallback {
 				if (session.encrypt) {
 					// The new entry is written before the other slot is cleared. If the write
 					// throws, clearSlot is never reached and the old entry stays.
-					BiometricBridge.writeStoredCredentials(target, new EncryptedEntry(slot, cipher.getIV(), output));
-					owner.clearSlot(target, 1 - slot);
-					BiometricBridge.finishAuthIfCurrent(owner, session, null);
+					BiometricBridge.writeEntry(target, new EncryptedEntry(slot, cipher.getIV(), output));
+					owner.cleanupUnusedKey(target, 1 - slot);
+					BiometricBridge.failSession(owner, session, null);
 				} else {
 					final Map payload = BiometricBridge.decodeCredentials(output);
 					// Re-checked after decoding, so a session replaced meanwhile is not completed.
-					if (BiometricBridge.currentAuth == session) {
-						BiometricBridge.currentAuth = null;
-						owner.completeAuth(session, null, payload);
+					if (BiometricBridge.activeSession == session) {
+						BiometricBridge.activeSession = null;
+						owner.finishSession(session, null, payload);
 					}
 				}
 			} finally {
@@ -87,7 +87,7 @@ public final class BiometricAuthCallback extends AuthCallback {
 				Wipe.zero(output);
 			}
 		} catch (final Exception error) {
-			BiometricBridge.finishAuthIfCurrent(owner, session, BiometricBridge.classifyAuthError(error));
+			BiometricBridge.failSession(owner, session, BiometricBridge.errorCode(error));
 		}
 	}
 }

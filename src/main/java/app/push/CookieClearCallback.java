@@ -1,8 +1,8 @@
 package app.push;
 
-import app.common.Results;
+import helpers.Outcome;
 import app.storage.CookieStore;
-import app.util.PrintHost;
+import util.ReportDocumentHandler;
 
 import android.webkit.ValueCallback;
 
@@ -10,21 +10,21 @@ public final class CookieClearCallback implements ValueCallback<Boolean> {
 	public final CookieStore store;
 	public final String cookieName;
 
-	public CookieClearCallback(final PrintHost host, final CookieStore store, final String cookieName) {
+	public CookieClearCallback(final ReportDocumentHandler host, final CookieStore store, final String cookieName) {
 		this.store = store;
 		this.cookieName = cookieName;
 	}
 
 	/**
 	 * Runs whatever the clear result was. A failure to remove the named cookie is caught and
-	 * passed to Results.failure.
+	 * passed to Outcome.fromThrowable.
 	 */
 	@Override
 	public final void onReceiveValue(final Boolean value) {
 		try {
 			store.removeCookie(cookieName);
 		} catch (final Throwable error) {
-			Results.failure(error);
+			Outcome.fromThrowable(error);
 		}
 	}
 }

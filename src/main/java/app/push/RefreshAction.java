@@ -1,15 +1,16 @@
 package app.push;
 
-import app.async.Completion;
 import app.core.Done;
 import app.lang.Action;
 
+import results.Reply;
+
 public final class RefreshAction implements Action {
 	public final PushPlugin owner;
-	public final Completion callback;
+	public final Reply callback;
 	public final int id;
 
-	public RefreshAction(final PushPlugin owner, final int id, final Completion callback) {
+	public RefreshAction(final PushPlugin owner, final int id, final Reply callback) {
 		this.owner = owner;
 		this.id = id;
 		this.callback = callback;

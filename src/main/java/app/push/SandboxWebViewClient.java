@@ -2,7 +2,7 @@ package app.push;
 
 import app.io.Headers;
 import app.support.WebPageState;
-import app.util.PrintHost;
+import util.ReportDocumentHandler;
 
 import android.net.Uri;
 import android.net.http.SslError;
@@ -65,7 +65,7 @@ public final class SandboxWebViewClient extends WebViewClient {
 	) {
 		// Subresource failures are ignored. Only main-frame errors show the fallback.
 		if (request.isForMainFrame()) {
-			PrintHost.showFallback(state, fallbackState, webView, progressBar, textView);
+			ReportDocumentHandler.showFallback(state, fallbackState, webView, progressBar, textView);
 		}
 	}
 
@@ -77,7 +77,7 @@ public final class SandboxWebViewClient extends WebViewClient {
 	) {
 		// HTTP error statuses follow the same main-frame-only rule.
 		if (request.isForMainFrame()) {
-			PrintHost.showFallback(state, fallbackState, webView, progressBar, textView);
+			ReportDocumentHandler.showFallback(state, fallbackState, webView, progressBar, textView);
 		}
 	}
 
@@ -91,7 +91,7 @@ public final class SandboxWebViewClient extends WebViewClient {
 		// Unlike the other error hooks, this one shows the fallback for any request, including
 		// subresources.
 		handler.cancel();
-		PrintHost.showFallback(state, fallbackState, webView, progressBar, textView);
+		ReportDocumentHandler.showFallback(state, fallbackState, webView, progressBar, textView);
 	}
 
 	@Override
@@ -100,9 +100,9 @@ public final class SandboxWebViewClient extends WebViewClient {
 		final WebResourceRequest request
 	) {
 		final var uri = request.getUrl();
-		// Requests passing isAllowedUrl, plus data: and blob: URLs, load normally by returning
+		// Requests passing isSameOrigin, plus data: and blob: URLs, load normally by returning
 		// null. Everything else gets an empty 403 response.
-		if (PrintHost.isAllowedUrl(allowedUrl, uri)
+		if (ReportDocumentHandler.isSameOrigin(allowedUrl, uri)
 			|| Objects.equals(uri.getScheme(), "data")
 			|| Objects.equals(uri.getScheme(), "blob")
 		) {
@@ -124,11 +124,11 @@ public final class SandboxWebViewClient extends WebViewClient {
 		final WebView view,
 		final WebResourceRequest request
 	) {
-		// Navigation uses exact Uri equality with allowedUrl, not isAllowedUrl.
+		// Navigation uses exact Uri equality with allowedUrl, not isSameOrigin.
 		final var allowed = request.isForMainFrame()
 			&& Objects.equals(request.getUrl(), allowedUrl);
 		if (!allowed && request.isForMainFrame()) {
-			PrintHost.showFallback(state, fallbackState, webView, progressBar, textView);
+			ReportDocumentHandler.showFallback(state, fallbackState, webView, progressBar, textView);
 		}
 		// Subframe navigations are blocked too, but without showing the fallback.
 		return !allowed;

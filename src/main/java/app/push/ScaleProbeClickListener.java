@@ -1,7 +1,7 @@
 package app.push;
 
 import app.support.WebPageState;
-import app.util.PrintHost;
+import util.ReportDocumentHandler;
 
 import android.app.Dialog;
 import android.view.View;
@@ -14,10 +14,10 @@ import android.webkit.WebView;
 public final class ScaleProbeClickListener implements View.OnClickListener {
 	public final WebPageState state;
 	public final WebView view;
-	public final PrintHost host;
+	public final ReportDocumentHandler host;
 	public final Dialog dialog;
 
-	public ScaleProbeClickListener(final PrintHost host, final WebPageState state, final Dialog dialog, final WebView view) {
+	public ScaleProbeClickListener(final ReportDocumentHandler host, final WebPageState state, final Dialog dialog, final WebView view) {
 		this.state = state;
 		this.view = view;
 		this.host = host;

@@ -1,7 +1,7 @@
 package app.push;
 
 import app.support.WebPageState;
-import app.util.PrintHost;
+import util.ReportDocumentHandler;
 
 import android.app.Dialog;
 import android.net.Uri;
@@ -13,7 +13,7 @@ import android.widget.TextView;
 /** Loads the URL when the check reports true; otherwise shows the fallback. */
 public final class UrlLoadCallback implements ValueCallback<Boolean> {
 	public final WebPageState state;
-	public final PrintHost host;
+	public final ReportDocumentHandler host;
 	public final Dialog dialog;
 	public final WebView webView;
 	public final Uri uri;
@@ -21,7 +21,7 @@ public final class UrlLoadCallback implements ValueCallback<Boolean> {
 	public final ProgressBar progressBar;
 	public final TextView textView;
 
-	public UrlLoadCallback(final WebPageState state, final PrintHost host, final Dialog dialog,
+	public UrlLoadCallback(final WebPageState state, final ReportDocumentHandler host, final Dialog dialog,
 	                final WebView webView, final Uri uri, final WebPageState fallbackState,
 	                final ProgressBar progressBar, final TextView textView) {
 		this.state = state;
@@ -38,7 +38,7 @@ public final class UrlLoadCallback implements ValueCallback<Boolean> {
 	public final void onReceiveValue(final Boolean value) {
 		// Results that arrive after the state is done, or after this dialog stops being the host's
 		// current one, are dropped.
-		if (state.done || host.currentDialog != dialog) {
+		if (state.done || host.dialog != dialog) {
 			return;
 		}
 		// The result is unboxed, so a null value throws here.
@@ -46,7 +46,7 @@ public final class UrlLoadCallback implements ValueCallback<Boolean> {
 			webView.loadUrl(uri.toString());
 		} else {
 			// A false check never loads the URL and shows the fallback instead.
-			PrintHost.showFallback(state, fallbackState, webView, progressBar, textView);
+			ReportDocumentHandler.showFallback(state, fallbackState, webView, progressBar, textView);
 		}
 	}
 }

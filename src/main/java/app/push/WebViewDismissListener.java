@@ -1,7 +1,7 @@
 package app.push;
 
 import app.storage.CookieStore;
-import app.util.PrintHost;
+import util.ReportDocumentHandler;
 
 import android.content.DialogInterface;
 import android.webkit.CookieManager;
@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import app.async.Completion;
 
 public final class WebViewDismissListener implements DialogInterface.OnDismissListener {
-	public final PrintHost host;
+	public final ReportDocumentHandler host;
 	public final WebView webView;
 	public final LinearLayout container;
 	public final CookieManager cookies;
@@ -19,7 +19,7 @@ public final class WebViewDismissListener implements DialogInterface.OnDismissLi
 	public final CookieStore store;
 	public final String cookieName;
 
-	public WebViewDismissListener(final PrintHost host, final WebView webView, final LinearLayout container,
+	public WebViewDismissListener(final ReportDocumentHandler host, final WebView webView, final LinearLayout container,
 	                final CookieManager cookies, final Completion onDone,
 	                final CookieStore store, final String cookieName) {
 		this.host = host;
@@ -34,7 +34,7 @@ public final class WebViewDismissListener implements DialogInterface.OnDismissLi
 	@Override
 	public final void onDismiss(final DialogInterface dialog) {
 		// Cleared first so pending page callbacks comparing against currentDialog stop acting.
-		host.currentDialog = null;
+		host.dialog = null;
 		webView.stopLoading();
 		// Loading stops and the view is detached before destroy.
 		container.removeView(webView);

@@ -2,7 +2,7 @@ package app.push;
 
 import app.support.WebPageState;
 import app.text.Numbers;
-import app.util.PrintHost;
+import util.ReportDocumentHandler;
 
 import android.app.Dialog;
 import android.webkit.ValueCallback;
@@ -10,11 +10,11 @@ import android.webkit.WebView;
 
 public final class ZoomValueCallback implements ValueCallback<String> {
 	public final WebPageState state;
-	public final PrintHost host;
+	public final ReportDocumentHandler host;
 	public final Dialog dialog;
 	public final WebView view;
 
-	public ZoomValueCallback(final PrintHost host, final WebPageState state, final Dialog dialog, final WebView view) {
+	public ZoomValueCallback(final ReportDocumentHandler host, final WebPageState state, final Dialog dialog, final WebView view) {
 		this.state = state;
 		this.host = host;
 		this.dialog = dialog;
@@ -38,7 +38,7 @@ public final class ZoomValueCallback implements ValueCallback<String> {
 			boxedValue = null;
 		}
 		// Stale, unparsable, non-finite, zero or negative values cause no zoom.
-		if (state.done || host.currentDialog != dialog || boxedValue == null || !Float.isFinite(boxedValue) || boxedValue <= 0) {
+		if (state.done || host.dialog != dialog || boxedValue == null || !Float.isFinite(boxedValue) || boxedValue <= 0) {
 			return;
 		}
 		final float value = boxedValue;

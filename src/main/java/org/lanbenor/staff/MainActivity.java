@@ -76,7 +76,7 @@ public final class MainActivity extends HostActivity {
     public final void onDestroy() {
         BiometricBridge biometricBridge = this.biometricBridge;
         if (biometricBridge != null) {
-            AuthSession authSession = BiometricBridge.currentAuth;
+            AuthSession authSession = BiometricBridge.activeSession;
             if (authSession != null) {
                 // The shared session is cancelled only if this bridge owns it, so a session
                 // started by another bridge keeps running.
@@ -84,10 +84,10 @@ public final class MainActivity extends HostActivity {
                     authSession = null;
                 }
                 if (authSession != null) {
-                    biometricBridge.cancelAuth();
-                    // Cleared only if cancelAuth has not already replaced or cleared the session.
-                    if (BiometricBridge.currentAuth == authSession) {
-                        BiometricBridge.currentAuth = null;
+                    biometricBridge.cancelAuthentication();
+                    // Cleared only if cancelAuthentication has not already replaced or cleared the session.
+                    if (BiometricBridge.activeSession == authSession) {
+                        BiometricBridge.activeSession = null;
                     }
                 }
             }
@@ -136,7 +136,7 @@ public final class MainActivity extends HostActivity {
             RefreshAction refreshAction = pushPlugin.permissionCallback;
             pushPlugin.permissionCallback = null;
             if (refreshAction != null) {
-                refreshAction.run();
+                refreshAction.invoke();
             }
         }
     }
@@ -146,7 +146,7 @@ public final class MainActivity extends HostActivity {
         BiometricBridge biometricBridge = this.biometricBridge;
         if (biometricBridge != null) {
             // Authentication is cancelled every time the activity stops, not only on destroy.
-            biometricBridge.cancelAuth();
+            biometricBridge.cancelAuthentication();
         }
         super.onStop();
     }

@@ -1,0 +1,14 @@
+// Stand-in for a Kotlin lambda passed to generateSequence; kind 1 steps from a throwable to its cause.
+package G3;
+
+public final class g_2 {
+    public final int kind;
+
+    public g_2(int kind) {
+        this.kind = kind;
+    }
+
+    public Object next(Object element) {
+        return ((Throwable) element).getCause();
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Play services' OnSuccessListener.
+package J1;
+
+public interface f_2 {
+    void a(Object result);
+}

@@ -1,0 +1,6 @@
+// Stand-in for kotlinx.coroutines' FlowCollector: B is emit.
+package L3;
+
+public interface d_2 {
+    Object B(Object value, t3.b_2<?> continuation);
+}

@@ -1,0 +1,19 @@
+// Stand-in for Tink's AesEaxKey: parameters, key material, output prefix and id requirement.
+package aead;
+
+import bytes.ByteArrayHolder;
+import messaging.ValueHolder;
+
+public final class EaxKey {
+    public final EaxParameters parameters;
+    public final ValueHolder keyBytes;
+    public final ByteArrayHolder outputPrefix;
+    public final Integer idRequirement;
+
+    public EaxKey(EaxParameters parameters, ValueHolder keyBytes, ByteArrayHolder outputPrefix, Integer idRequirement) {
+        this.parameters = parameters;
+        this.keyBytes = keyBytes;
+        this.outputPrefix = outputPrefix;
+        this.idRequirement = idRequirement;
+    }
+}

@@ -1,0 +1,47 @@
+// Stand-in for androidx's SavedStateViewModelFactory: creates a model by its no-argument constructor, tagged with its key (d lifecycle, e registry).
+package androidx.lifecycle;
+
+import support.ExtrasBundle;
+
+public class T_2 implements Y_2 {
+    public final Object d;
+    public final Object e;
+
+    public T_2() {
+        this(null, null);
+    }
+
+    public T_2(Object lifecycle, Object registry) {
+        this.d = lifecycle;
+        this.e = registry;
+    }
+
+    @Override
+    public V_2 a(Class<?> modelClass) {
+        return create(modelClass, modelClass.getCanonicalName());
+    }
+
+    /** The key comes from the extras (W_2.b); a controller with it is tagged on the model and attached when there is a lifecycle. */
+    @Override
+    public V_2 b(Class<?> modelClass, ExtrasBundle extras) {
+        Object key = extras.get(W_2.b);
+        if (key == null) {
+            throw new IllegalStateException("VIEW_MODEL_KEY must always be provided by ViewModelProvider");
+        }
+        return create(modelClass, (String) key);
+    }
+
+    private V_2 create(Class<?> modelClass, String key) {
+        V_2 model;
+        try {
+            model = (V_2) modelClass.getDeclaredConstructor().newInstance();
+        } catch (ReflectiveOperationException | ClassCastException e) {
+            throw new RuntimeException("Cannot create an instance of " + modelClass, e);
+        }
+        model.tags.put(P_2.TAG, new P_2(key));
+        if (d != null) {
+            P_2.a(model, e, d);
+        }
+        return model;
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for androidx's CreationExtras.Key; b is ViewModelProvider's VIEW_MODEL_KEY, under which a model's key is passed.
+package androidx.lifecycle;
+
+public final class W_2 {
+    public static final W_2 b = new W_2("VIEW_MODEL_KEY");
+
+    private final String name;
+
+    private W_2(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}

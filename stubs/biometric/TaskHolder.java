@@ -1,0 +1,26 @@
+// Stand-in for two plugin-internal helpers: a held instance handed out by get() (a lazy holder), and
+// the state of a biometric app-key relocation (storage, options, and the callback told the outcome).
+package biometric;
+
+public final class TaskHolder {
+    public final Object instance;
+    public Object storage;
+    public Object options;
+    public Object callback;
+
+    public TaskHolder(Object instance) {
+        this.instance = instance;
+    }
+
+    public TaskHolder(securestorage.SecureStorage storage, securestorage.StorageOptions options,
+            securestorage.StorageCallback callback) {
+        this.instance = null;
+        this.storage = storage;
+        this.options = options;
+        this.callback = callback;
+    }
+
+    public Object get() {
+        return instance;
+    }
+}

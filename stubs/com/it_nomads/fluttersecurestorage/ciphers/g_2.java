@@ -1,0 +1,25 @@
+// Stand-in for flutter_secure_storage's KeyCipherAlgorithm entry: a named key cipher and the context it
+// is made in; a(options) makes it.
+package com.it_nomads.fluttersecurestorage.ciphers;
+
+import android.content.Context;
+
+import app.util.StorageHelper;
+import securestorage.StorageOptions;
+
+public final class g_2 {
+    public final String name;
+    public final Context context;
+
+    public g_2(String name, Context context) {
+        this.name = name;
+        this.context = context;
+    }
+
+    public b_2 a(StorageOptions options) throws Exception {
+        if (name.equals("RSA_ECB_PKCS1Padding")) {
+            return new StorageHelper(context, options);
+        }
+        throw new IllegalArgumentException("Unknown key cipher " + name);
+    }
+}

@@ -1,0 +1,33 @@
+// Stand-in for Flutter's FlutterView: its messenger and text input plugin; key events go to keyHandler (the keyboard manager) first.
+package embedding;
+
+import android.content.Context;
+import android.view.KeyEvent;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+
+public class FlutterHostView extends View implements ViewDelegate {
+    public final Z2.b_2 binaryMessenger;
+    public io.flutter.plugin.editing.i_2 textInputPlugin;
+    /** The keyboard manager's handleKeyEvent; true means it took the event. */
+    public Predicate<KeyEvent> keyHandler;
+    /** Events the key handler declined, handed on to Android's own dispatch. */
+    public final List<KeyEvent> passedOn = new ArrayList<>();
+
+    public FlutterHostView(Context context, Z2.b_2 binaryMessenger) {
+        super(context);
+        this.binaryMessenger = binaryMessenger;
+    }
+
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        if (keyHandler != null && keyHandler.test(event)) {
+            return true;
+        }
+        passedOn.add(event);
+        return super.dispatchKeyEvent(event);
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the Kotlin runtime's ResultKt.createFailure.
+package helpers;
+
+import lang.Failure;
+
+public final class Outcome {
+    private Outcome() {
+    }
+
+    public static Object fromThrowable(Throwable error) {
+        return new Failure(error);
+    }
+}

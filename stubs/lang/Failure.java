@@ -1,0 +1,10 @@
+// Stand-in for the Kotlin runtime's Result.Failure.
+package lang;
+
+public final class Failure {
+    public final Throwable exception;
+
+    public Failure(Throwable exception) {
+        this.exception = exception;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for androidx's ViewModelStoreOwner with HasDefaultViewModelProviderFactory: store, default factory and default extras.
+package owner;
+
+public interface ViewModelHost {
+    androidx.lifecycle.a0_2 getStore();
+
+    androidx.lifecycle.Y_2 getFactory();
+
+    support.ExtrasBundle getExtras();
+}

@@ -1,0 +1,5 @@
+// Stand-in for the transport runtime's WallTimeClock; only named here.
+package p2;
+
+public final class e_2 {
+}

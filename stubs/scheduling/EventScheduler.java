@@ -1,0 +1,5 @@
+// Stand-in for the transport runtime's Scheduler.
+package scheduling;
+
+public class EventScheduler {
+}

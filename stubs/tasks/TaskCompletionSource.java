@@ -1,0 +1,14 @@
+// Stand-in for Play services' TaskCompletionSource: the producer's side of a Task.
+package tasks;
+
+public final class TaskCompletionSource {
+    public final Task task = new Task();
+
+    public void setResult(Object result) {
+        task.finish(result, null);
+    }
+
+    public void setException(Exception error) {
+        task.finish(null, error);
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the transport runtime's SchedulerConfig.
+package upload;
+
+public class SchedulerConfig {
+}

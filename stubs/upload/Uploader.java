@@ -1,0 +1,5 @@
+// Stand-in for the transport runtime's Uploader.
+package upload;
+
+public class Uploader {
+}

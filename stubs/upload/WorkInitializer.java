@@ -1,0 +1,5 @@
+// Stand-in for the transport runtime's WorkInitializer.
+package upload;
+
+public class WorkInitializer {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the transport runtime's UptimeClock.
+package uptime;
+
+public final class UptimeClock {
+}
