@@ -8,7 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.CancellationSignal;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.print.PageRange;
+import android.print.PrintAttributes;
+import android.print.PrintDocumentAdapter;
+import android.print.PrintJob;
+import android.print.PrintManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
@@ -25,10 +33,15 @@ import org.junit.runner.RunWith;
 import org.lanbenor.staff.MainActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowWebView;
 
 /** The report viewer through org.example.staff/report-document. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportDocumentHandlerTest {
+    private static final String FINISHED = "window.dispatchEvent(new Event('sflt-report-print-finished'))";
     private static final String REPORT = "https://staff.example.org/lab/orders/12/report/print";
     private MainActivity activity;
 
@@ -80,17 +93,59 @@ public class ReportDocumentHandlerTest {
     }
 
     @Test
+    @Config(shadows = {PrintableWebView.class, RecordingPrintManager.class})
     public void pageMessagesPrintOrShowTheFallback() {
         open(REPORT);
         WebView webView = (WebView) layout().getChildAt(3);
         Uri origin = Uri.parse("https://staff.example.org");
         Q3.b_2.postMessage(webView, ReportDocumentHandler.MESSAGE_OBJECT, origin, true, "print");
-        assertEquals("window.dispatchEvent(new Event('sflt-report-print-finished'))", shadowOf(webView).getLastEvaluatedJavascript());
+        assertNull(RecordingPrintManager.adapter);
+        assertEquals(FINISHED, shadowOf(webView).getLastEvaluatedJavascript());
+
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, REPORT);
+        Q3.b_2.postMessage(webView, ReportDocumentHandler.MESSAGE_OBJECT, origin, true, "print-landscape");
+        PrintDocumentAdapter adapter = RecordingPrintManager.adapter;
+        assertEquals(PrintAttributes.MediaSize.ISO_A4.asLandscape(), RecordingPrintManager.attributes.getMediaSize());
+        Q3.b_2.postMessage(webView, ReportDocumentHandler.MESSAGE_OBJECT, origin, true, "print");
+        assertEquals(adapter, RecordingPrintManager.adapter);
+        adapter.onFinish();
+        assertEquals(FINISHED, shadowOf(webView).getLastEvaluatedJavascript());
 
         Q3.b_2.postMessage(webView, ReportDocumentHandler.MESSAGE_OBJECT, Uri.parse("https://evil.example.org"), true, "unavailable");
         assertEquals(View.VISIBLE, webView.getVisibility());
         Q3.b_2.postMessage(webView, ReportDocumentHandler.MESSAGE_OBJECT, origin, true, "unavailable");
         assertEquals(View.GONE, webView.getVisibility());
         assertFalse(((TextView) layout().getChildAt(4)).getText().toString().isEmpty());
+    }
+
+    /** The print service: records what it is asked to print. */
+    @Implements(PrintManager.class)
+    public static class RecordingPrintManager {
+        static PrintDocumentAdapter adapter;
+        static PrintAttributes attributes;
+
+        @Implementation
+        protected PrintJob print(String name, PrintDocumentAdapter documentAdapter, PrintAttributes printAttributes) {
+            adapter = documentAdapter;
+            attributes = printAttributes;
+            return null;
+        }
+    }
+
+    /** A WebView that, as on a phone, gives a print adapter for its page. */
+    @Implements(WebView.class)
+    public static class PrintableWebView extends ShadowWebView {
+        @Implementation
+        protected PrintDocumentAdapter createPrintDocumentAdapter(String name) {
+            return new PrintDocumentAdapter() {
+                @Override
+                public void onLayout(PrintAttributes old, PrintAttributes next, CancellationSignal signal, LayoutResultCallback callback, Bundle extras) {
+                }
+
+                @Override
+                public void onWrite(PageRange[] pages, ParcelFileDescriptor destination, CancellationSignal signal, WriteResultCallback callback) {
+                }
+            };
+        }
     }
 }
