@@ -1756,7 +1756,7 @@ open class StorageHelper : ResultCallback, Resolver, EventStreamHandler, Storage
         var evicted: Any? = null
         val captureResult: androidx.camera.core.impl.q_2? = if (isCaptureInfo) (info as CaptureMetadata).captureResult else null
         // Only frames with settled focus, exposure and white balance are kept
-        if (captureResult == null || captureResult.f() != androidx.camera.core.impl.o_2.LOCKED_FOCUSED
+        if (captureResult!!.f() != androidx.camera.core.impl.o_2.LOCKED_FOCUSED
                 && captureResult.f() != androidx.camera.core.impl.o_2.PASSIVE_FOCUSED || (captureResult.g()
                 != androidx.camera.core.impl.n_2.CONVERGED || captureResult.d() != androidx.camera.core.impl.p_2.CONVERGED)) {
             image.close()

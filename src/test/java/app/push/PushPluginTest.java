@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Intent;
@@ -108,6 +109,9 @@ public class PushPluginTest {
         assertFalse(stalled.done);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
         assertEquals(Map.of("authorization", "authorized", "presentation", "quiet"), stalled.value);
+        manager.deleteNotificationChannel("patient_updates");
+        manager.createNotificationChannel(new NotificationChannel("patient_updates", "Patient updates", NotificationManager.IMPORTANCE_NONE));
+        assertEquals("hidden", ((Map<?, ?>) call("status").value).get("presentation"));
     }
 
     @Test
@@ -116,7 +120,10 @@ public class PushPluginTest {
         call("refresh");
         messaging.f = command -> { };
         Runner.Answer held = call("refresh");
+        NotificationManager manager = activity.getSystemService(NotificationManager.class);
+        manager.notify(7, new Notification.Builder(activity, "patient_updates").setSmallIcon(android.R.drawable.ic_dialog_info).build());
         assertNull(call("clear").value);
+        assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
         assertEquals("push_unavailable", held.code);
         for (int i = 0; i < 100 && messaging.e() != null; i++) {
             Thread.sleep(20);
@@ -129,6 +136,15 @@ public class PushPluginTest {
 
     @Test
     public void tapsAreReportedOnce() {
+        controller.pause().stop().destroy();
+        controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra("type", "staff_update").putExtra("google.message_id", "m0")).setup();
+        activity = controller.get();
+        assertEquals("tap", activity.engine.executor.sent.get(CHANNEL).get(0).K);
+        assertEquals(true, call("takeTap").value);
+        controller.recreate();
+        activity = controller.get();
+        assertNull(activity.engine.executor.sent.get(CHANNEL));
         Intent tap = new Intent().putExtra("type", "staff_update").putExtra("google.message_id", "m1");
         activity.onNewIntent(tap);
         activity.onNewIntent(tap);
