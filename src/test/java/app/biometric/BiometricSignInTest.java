@@ -118,6 +118,12 @@ public class BiometricSignInTest {
         controller.start().resume();
         assertFalse(sensor().isShowing());
         assertNull(withSuccess(call("save", ORIGIN, "ann", "pw")).value);
+
+        Runner.Answer third = call("read", ORIGIN);
+        controller.pause().stop().destroy();
+        assertEquals("cancelled", third.code);
+        assertNull(BiometricBridge.activeSession);
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
     }
 
     @Test
