@@ -19,7 +19,7 @@ public final class AuthSession {
 	public final Q2.i_2 completion;
 	public q.r_2 callback;
 	/**
-	 * Once set, a later success only clears currentAuth and does no cipher work.
+	 * Once set, a later success only clears activeSession and does no cipher work.
 	 */
 	public boolean done;
 

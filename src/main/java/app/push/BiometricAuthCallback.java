@@ -27,7 +27,7 @@ public final class BiometricAuthCallback extends AuthCallback {
 
 	@Override
 	public final void onError(final int code, final CharSequence message) {
-		// Callbacks from a superseded prompt are dropped. Only the session held in currentAuth may
+		// Callbacks from a superseded prompt are dropped. Only the session held in activeSession may
 		// finish.
 		if (BiometricBridge.activeSession != session) {
 			return;
@@ -70,7 +70,7 @@ public final class BiometricAuthCallback extends AuthCallback {
 			try {
 				if (session.encrypt) {
 					// The new entry is written before the other slot is cleared. If the write
-					// throws, clearSlot is never reached and the old entry stays.
+					// throws, cleanupUnusedKey is never reached and the old entry stays.
 					BiometricBridge.writeEntry(target, new EncryptedEntry(slot, cipher.getIV(), output));
 					owner.cleanupUnusedKey(target, 1 - slot);
 					BiometricBridge.failSession(owner, session, null);
