@@ -20,7 +20,9 @@ import android.print.PrintManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import dart.Runner;
@@ -118,6 +120,37 @@ public class ReportDocumentHandlerTest {
         assertFalse(((TextView) layout().getChildAt(4)).getText().toString().isEmpty());
     }
 
+    @Test
+    @Config(shadows = PrintableWebView.class)
+    public void confinesThePageAndFitsItToWidth() {
+        open(REPORT);
+        WebView webView = (WebView) layout().getChildAt(3);
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        assertNull(client.shouldInterceptRequest(webView, request("https://staff.example.org/app.js", false)));
+        assertEquals(403, client.shouldInterceptRequest(webView, request("https://cdn.example.net/app.js", false)).getStatusCode());
+
+        layout().getChildAt(1).performClick();
+        shadowOf(webView).getLastEvaluatedJavascriptCallback().onReceiveValue("250");
+        assertEquals(100f, PrintableWebView.zoom, 0f);
+        shadowOf(webView).getLastEvaluatedJavascriptCallback().onReceiveValue("NaN");
+        assertEquals(100f, PrintableWebView.zoom, 0f);
+
+        assertFalse(client.shouldOverrideUrlLoading(webView, request(REPORT, true)));
+        assertTrue(client.shouldOverrideUrlLoading(webView, request("https://staff.example.org/home", true)));
+        assertEquals(View.GONE, webView.getVisibility());
+    }
+
+    private static WebResourceRequest request(String url, boolean mainFrame) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return mainFrame; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Map.of(); }
+        };
+    }
+
     /** The print service: records what it is asked to print. */
     @Implements(PrintManager.class)
     public static class RecordingPrintManager {
@@ -132,9 +165,16 @@ public class ReportDocumentHandlerTest {
         }
     }
 
-    /** A WebView that, as on a phone, gives a print adapter for its page. */
+    /** A WebView that, as on a phone, gives a print adapter for its page and zooms. */
     @Implements(WebView.class)
     public static class PrintableWebView extends ShadowWebView {
+        static float zoom;
+
+        @Implementation
+        protected void zoomBy(float factor) {
+            zoom = factor;
+        }
+
         @Implementation
         protected PrintDocumentAdapter createPrintDocumentAdapter(String name) {
             return new PrintDocumentAdapter() {
