@@ -4,10 +4,8 @@
 package A;
 
 public class T_2 {
-    public final int kind;
     public Object K;
 
     public T_2(int kind) {
-        this.kind = kind;
     }
 }

@@ -6,12 +6,10 @@ import androidx.camera.core.impl.U_2;
 import androidx.camera.core.impl.V_2;
 
 public final class x_2 implements U_2 {
-    public final int kind;
     public final Object a;
     public final Object b;
 
     public x_2(int kind, Object a, Object b) {
-        this.kind = kind;
         this.a = a;
         this.b = b;
     }

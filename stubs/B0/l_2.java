@@ -5,6 +5,7 @@ package B0;
 public final class l_2 {
     public static final l_2 a = new l_2();
 
+    /** isSupportedByWebView: the one WebView here is Chromium's stand-in (Q3.b_2), which always hands a typed payload. */
     public boolean b() {
         return true;
     }

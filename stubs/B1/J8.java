@@ -9,12 +9,10 @@ import l.o_2;
 public final class J8 implements Runnable {
     private final f_2 next;
     private final o_2 item;
-    private final m_2 menu;
 
     public J8(Object owner, f_2 next, o_2 item, m_2 menu) {
         this.next = next;
         this.item = item;
-        this.menu = menu;
     }
 
     @Override

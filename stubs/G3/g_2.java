@@ -2,10 +2,7 @@
 package G3;
 
 public final class g_2 {
-    public final int kind;
-
     public g_2(int kind) {
-        this.kind = kind;
     }
 
     public Object next(Object element) {

@@ -74,9 +74,6 @@ public final class b_2 {
             JsReplyProxyBoundaryInterface reply = new JsReplyProxyBoundaryInterface() {
                 private Object peer;
 
-                public void postMessage(String answer) {
-                }
-
                 public Object getOrCreatePeer(Callable<Object> creator) {
                     try {
                         if (peer == null) {

@@ -12,14 +12,6 @@ public final class TaskHolder {
         this.instance = instance;
     }
 
-    public TaskHolder(securestorage.SecureStorage storage, securestorage.StorageOptions options,
-            securestorage.StorageCallback callback) {
-        this.instance = null;
-        this.storage = storage;
-        this.options = options;
-        this.callback = callback;
-    }
-
     public Object get() {
         return instance;
     }

@@ -4,15 +4,11 @@ package common;
 
 import android.content.SharedPreferences;
 
-import java.nio.charset.StandardCharsets;
-import java.util.Map;
-
 import securestorage.SecureStorage;
 import securestorage.StorageCallback;
 
 public final class TaskBundle implements StorageCallback {
     public final Object instance;
-    public final int kind;
     SecureStorage storage;
     SharedPreferences source;
     SharedPreferences target;
@@ -21,7 +17,6 @@ public final class TaskBundle implements StorageCallback {
 
     public TaskBundle(Object instance) {
         this.instance = instance;
-        this.kind = 0;
     }
 
     /** Kind 6: once the storage cipher is ready, moves every entry of source into target. */
@@ -33,7 +28,6 @@ public final class TaskBundle implements StorageCallback {
         this.target = target;
         this.files = files;
         this.next = next;
-        this.kind = kind;
     }
 
     public Object get() {
@@ -43,14 +37,7 @@ public final class TaskBundle implements StorageCallback {
     @Override
     public void onSuccess(Object result) {
         try {
-            SharedPreferences.Editor editor = target.edit();
-            for (Map.Entry<String, ?> entry : source.getAll().entrySet()) {
-                if (entry.getValue() instanceof String value) {
-                    byte[] encrypted = storage.storageCipher.encrypt(value.getBytes(StandardCharsets.UTF_8));
-                    editor.putString(entry.getKey(), android.util.Base64.encodeToString(encrypted, android.util.Base64.DEFAULT));
-                }
-            }
-            editor.apply();
+            SecureStorage.writeAll(source.getAll(), target, storage.storageCipher);
             source.edit().clear().apply();
             ((SharedPreferences) files.first).edit().putBoolean("ENCRYPTED_PREFERENCES_MIGRATED", true).apply();
             storage.preferences = target;

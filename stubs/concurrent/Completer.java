@@ -22,8 +22,4 @@ public final class Completer {
     public boolean setException(Throwable error) {
         return future.setException(error);
     }
-
-    public boolean setCancelled() {
-        return future.cancel(true);
-    }
 }

@@ -44,14 +44,12 @@ public final class Runner implements util.Messenger {
         public boolean done;
         public boolean notImplemented;
         public String code;
-        public String message;
         public Object value;
 
         @Override
         public void a(String code, String message, Object details) {
             done = true;
             this.code = code;
-            this.message = message;
         }
 
         @Override

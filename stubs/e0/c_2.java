@@ -18,8 +18,6 @@ public final class c_2 {
 
     /** checkState. */
     public static void g(String message, boolean condition) {
-        if (!condition) {
-            throw new IllegalStateException(message);
-        }
+        checks.Conditions.checkState(message, condition);
     }
 }

@@ -1,4 +1,5 @@
-// Stand-in for Flutter's FlutterFragment: its delegate says whether the host supplies the engine.
+// Stand-in for Flutter's FlutterFragment: its delegate says whether the host supplies the engine;
+// here it never does, the engine is made for the fragment.
 package flutterhost;
 
 public class EngineFragment {

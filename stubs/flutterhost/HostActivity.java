@@ -1,6 +1,7 @@
-// Stand-in for Flutter's FlutterActivity: onCreate creates the engine and calls configureEngine
-// before it returns; J is the activity's lifecycle. It also installs the device keystore's
-// stand-in, as the phone has one. It owns the activity's view models. Activity results go to the plugins' result listeners.
+// Stand-in for Flutter's FlutterFragmentActivity: onCreate adds its FlutterFragment, creates the
+// engine and calls configureEngine before it returns; J is the activity's lifecycle. It also installs
+// the device keystore's stand-in, as the phone has one. It owns the activity's view models. Activity
+// results go to the plugins' result listeners.
 package flutterhost;
 
 import android.app.Activity;
@@ -75,6 +76,7 @@ public abstract class HostActivity extends Activity implements LifecycleOwner, q
         super.onCreate(savedInstanceState);
         keystore.AndroidKeyStoreProvider.install();
         J.c = o_2.CREATED;
+        hostFragment = new EngineFragment();
         engine = new Engine(this);
         configureEngine(engine);
     }

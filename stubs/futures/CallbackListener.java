@@ -6,12 +6,10 @@ import java.util.concurrent.ExecutionException;
 import tasks.PendingResult;
 
 public final class CallbackListener implements Runnable {
-    public final int kind;
     private final PendingResult future;
     private final ResultCallback callback;
 
     public CallbackListener(int kind, PendingResult future, ResultCallback callback) {
-        this.kind = kind;
         this.future = future;
         this.callback = callback;
     }

@@ -1,4 +1,4 @@
-// Stand-in for the Kotlin runtime's ResultKt.createFailure.
+// Stand-in for the Kotlin runtime's ResultKt.createFailure: a failed result, whatever the error.
 package helpers;
 
 import lang.Failure;
@@ -8,6 +8,6 @@ public final class Outcome {
     }
 
     public static Object fromThrowable(Throwable error) {
-        return new Failure(error);
+        return new Failure();
     }
 }

@@ -23,7 +23,6 @@ import java.security.ProviderException;
 import java.security.SecureRandom;
 import java.security.Security;
 import java.security.cert.Certificate;
-import java.security.interfaces.RSAKey;
 import java.security.spec.AlgorithmParameterSpec;
 import java.security.spec.RSAKeyGenParameterSpec;
 import java.util.ArrayList;
@@ -235,7 +234,7 @@ public final class AndroidKeyStoreProvider extends Provider {
             if (spec == null) {
                 throw new IllegalStateException("Not initialized");
             }
-            int size = spec.getKeySize() == -1 ? 256 : spec.getKeySize();
+            int size = spec.getKeySize() == -1 ? 128 : spec.getKeySize();
             byte[] bytes = new byte[size / 8];
             random.nextBytes(bytes);
             SecretKey key = new SecretKeySpec(bytes, "AES");
@@ -327,14 +326,6 @@ public final class AndroidKeyStoreProvider extends Provider {
         @Override
         protected AlgorithmParameters engineGetParameters() {
             return cipher.getParameters();
-        }
-
-        @Override
-        protected int engineGetKeySize(Key key) throws InvalidKeyException {
-            if (!(key instanceof RSAKey)) {
-                throw new InvalidKeyException("Not an RSA key");
-            }
-            return ((RSAKey) key).getModulus().bitLength();
         }
 
         @Override

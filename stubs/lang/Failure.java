@@ -1,10 +1,5 @@
-// Stand-in for the Kotlin runtime's Result.Failure.
+// Stand-in for the Kotlin runtime's Result.Failure; nothing reads its exception, so it keeps none.
 package lang;
 
 public final class Failure {
-    public final Throwable exception;
-
-    public Failure(Throwable exception) {
-        this.exception = exception;
-    }
 }

@@ -2,5 +2,5 @@
 package priority;
 
 public enum EventPriority {
-    DEFAULT, VERY_LOW, HIGHEST
+    HIGHEST
 }

@@ -18,8 +18,4 @@ public final class Edge {
             throw new IllegalStateException("Edge is already closed.");
         }
     }
-
-    public void close() {
-        closed = true;
-    }
 }

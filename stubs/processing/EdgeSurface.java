@@ -4,7 +4,7 @@ package processing;
 import tasks.PendingResult;
 
 public final class EdgeSurface {
-    public final PendingResult surfaceFuture = new PendingResult();
+    private final PendingResult surfaceFuture = new PendingResult();
 
     public PendingResult getSurfaceFuture() {
         return surfaceFuture;

@@ -10,10 +10,6 @@ import app.prompt.PromptResult;
 public final class n_2 {
     public v_2 model;
 
-    public boolean isShowing() {
-        return model != null;
-    }
-
     public void succeed() {
         v_2 pending = take();
         pending.d.execute(() -> pending.e.onSucceeded(new PromptResult(pending.crypto)));

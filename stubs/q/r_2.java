@@ -13,7 +13,6 @@ public final class r_2 {
 
     public void a(K2.h_2 info, StorageHelper crypto) {
         v_2 model = (v_2) new StorageHelper((owner.ViewModelHost) J.activity).getViewModel(v_2.class);
-        model.info = info;
         model.crypto = crypto;
         n_2 fragment = (n_2) J.D(TAG);
         if (fragment == null) {

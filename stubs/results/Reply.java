@@ -1,8 +1,8 @@
 // Stand-in for Flutter's MethodChannel.Result under the names the app's files use; one reply type
-// serves Q2.i_2, handlers.MethodResult, securestorage.MethodResult and app.async.Completion.
+// serves Q2.i_2, handlers.MethodResult (through securestorage.MethodResult) and app.async.Completion.
 package results;
 
-public interface Reply extends Q2.i_2, handlers.MethodResult, securestorage.MethodResult, app.async.Completion {
+public interface Reply extends Q2.i_2, securestorage.MethodResult, app.async.Completion {
     @Override
     default void success(Object result) {
         b(result);

@@ -75,7 +75,7 @@ public final class SecureStorage implements h3.l_2 {
     /** One more attempt is worth it only when the storage cipher can be set up again. */
     public boolean retryAfterError(String method, String key, Exception error) {
         Log.w("FlutterSecureStorage", method + " failed for " + key + ", setting the cipher up again", error);
-        if (options.useEncryptedSharedPreferences && !options.migrateOnAlgorithmChange) {
+        if (plain()) {
             return false;
         }
         try {

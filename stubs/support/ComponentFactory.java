@@ -1,10 +1,7 @@
-// Stand-in for Flutter's FlutterJNI.Factory as the injector keeps it: which component it makes.
+// Stand-in for Flutter's FlutterJNI.Factory as the injector keeps it (the number the code passes is not read).
 package support;
 
 public final class ComponentFactory {
-    public final int kind;
-
     public ComponentFactory(int kind) {
-        this.kind = kind;
     }
 }

@@ -6,11 +6,8 @@ import java.util.List;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
-import java.util.concurrent.Future;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
 
-public class PendingResult implements Future<Object> {
+public class PendingResult {
     private boolean done;
     private boolean cancelled;
     private Object value;
@@ -25,7 +22,6 @@ public class PendingResult implements Future<Object> {
         return complete(null, error, false);
     }
 
-    @Override
     public boolean cancel(boolean mayInterruptIfRunning) {
         return complete(null, null, true);
     }
@@ -61,34 +57,17 @@ public class PendingResult implements Future<Object> {
         task.run();
     }
 
-    @Override
     public synchronized boolean isDone() {
         return done;
     }
 
-    @Override
     public synchronized boolean isCancelled() {
         return cancelled;
     }
 
-    @Override
     public synchronized Object get() throws InterruptedException, ExecutionException {
         while (!done) {
             wait();
-        }
-        return result();
-    }
-
-    @Override
-    public synchronized Object get(long timeout, TimeUnit unit)
-            throws InterruptedException, ExecutionException, TimeoutException {
-        long end = System.nanoTime() + unit.toNanos(timeout);
-        while (!done) {
-            long left = end - System.nanoTime();
-            if (left <= 0) {
-                throw new TimeoutException();
-            }
-            TimeUnit.NANOSECONDS.timedWait(this, left);
         }
         return result();
     }

@@ -1,4 +1,5 @@
-// Stand-in for Play services' Task: finishes once, and tells its listeners on the main thread.
+// Stand-in for Play services' Task: finishes once, with a result (the FCM stand-in never fails one),
+// and tells its listeners on the main thread.
 package tasks;
 
 import android.os.Handler;
@@ -14,11 +15,10 @@ public final class Task implements TaskResult {
     private final List<TaskListener> listeners = new ArrayList<>();
     private boolean complete;
     private Object result;
-    private Exception exception;
 
     @Override
     public synchronized boolean isSuccessful() {
-        return complete && exception == null;
+        return complete;
     }
 
     @Override
@@ -36,7 +36,7 @@ public final class Task implements TaskResult {
         deliver(listener);
     }
 
-    void finish(Object value, Exception error) {
+    void finish(Object value) {
         List<TaskListener> waiting;
         synchronized (this) {
             if (complete) {
@@ -44,7 +44,6 @@ public final class Task implements TaskResult {
             }
             complete = true;
             result = value;
-            exception = error;
             waiting = new ArrayList<>(listeners);
             listeners.clear();
         }

@@ -5,10 +5,6 @@ public final class TaskCompletionSource {
     public final Task task = new Task();
 
     public void setResult(Object result) {
-        task.finish(result, null);
-    }
-
-    public void setException(Exception error) {
-        task.finish(null, error);
+        task.finish(result);
     }
 }

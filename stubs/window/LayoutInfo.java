@@ -19,9 +19,4 @@ public final class LayoutInfo {
     public int hashCode() {
         return displayFeatures.hashCode();
     }
-
-    @Override
-    public String toString() {
-        return "WindowLayoutInfo{ DisplayFeatures[" + displayFeatures + "] }";
-    }
 }

@@ -1,22 +1,19 @@
 // Stand-in for androidx's LifecycleRegistry (lifecycle-runtime is served only as an AAR): the
-// activity's one lifecycle state c, read as o_2 and as Lifecycle.State.
+// activity's one lifecycle state c, read as o_2 and as Lifecycle.State; nothing here observes it.
 package androidx.lifecycle;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public final class LifecycleRegistry extends Lifecycle {
     public o_2 c = o_2.INITIALIZED;
-    public final List<LifecycleObserver> observers = new ArrayList<>();
 
+    /** The app only reads the state, so this stand-in dispatches no events. */
     @Override
     public void addObserver(LifecycleObserver observer) {
-        observers.add(observer);
+        throw new UnsupportedOperationException("This lifecycle has no observers");
     }
 
+    /** None can be added, so there is none to remove. */
     @Override
     public void removeObserver(LifecycleObserver observer) {
-        observers.remove(observer);
     }
 
     @Override

@@ -7,10 +7,6 @@ public class T_2 implements Y_2 {
     public final Object d;
     public final Object e;
 
-    public T_2() {
-        this(null, null);
-    }
-
     public T_2(Object lifecycle, Object registry) {
         this.d = lifecycle;
         this.e = registry;

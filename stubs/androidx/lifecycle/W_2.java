@@ -2,16 +2,8 @@
 package androidx.lifecycle;
 
 public final class W_2 {
-    public static final W_2 b = new W_2("VIEW_MODEL_KEY");
+    public static final W_2 b = new W_2();
 
-    private final String name;
-
-    private W_2(String name) {
-        this.name = name;
-    }
-
-    @Override
-    public String toString() {
-        return name;
+    private W_2() {
     }
 }

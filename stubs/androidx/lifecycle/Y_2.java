@@ -4,12 +4,7 @@ package androidx.lifecycle;
 import support.ExtrasBundle;
 
 public interface Y_2 {
-    default V_2 a(Class<?> modelClass) {
-        throw new UnsupportedOperationException("Factory.create(String) is unsupported.  This Factory requires "
-                + "`CreationExtras` enabled implementation of the factory.");
-    }
+    V_2 a(Class<?> modelClass);
 
-    default V_2 b(Class<?> modelClass, ExtrasBundle extras) {
-        return a(modelClass);
-    }
+    V_2 b(Class<?> modelClass, ExtrasBundle extras);
 }

@@ -6,11 +6,9 @@ import app.tasks.TaskResult;
 
 /** Kind 12: once the push token is deleted, the plugin keeps no cached token. */
 public final class ResultCallback implements TaskListener {
-    public final int kind;
     public final PushPlugin owner;
 
     public ResultCallback(final int kind, final PushPlugin owner) {
-        this.kind = kind;
         this.owner = owner;
     }
 

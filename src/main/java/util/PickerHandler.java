@@ -30,13 +30,11 @@ import results.Reply;
 public final class PickerHandler implements MethodCallHandler, HostActivity.ResultListener {
     public static final int PICK_IMAGE = 2342;
 
-    public final int kind;
     public final MainActivity activity;
     public Reply pending;
     public A0_2 pendingCall;
 
     public PickerHandler(final int kind, final MainActivity activity) {
-        this.kind = kind;
         this.activity = activity;
         activity.resultListeners.add(this);
     }

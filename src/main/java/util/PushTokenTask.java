@@ -4,12 +4,10 @@ import app.push.PushPlugin;
 
 /** Kind 12: a new push token becomes the plugin's cached token. */
 public final class PushTokenTask implements Runnable {
-    public final int kind;
     public final PushPlugin owner;
     public final String token;
 
     public PushTokenTask(final int kind, final PushPlugin owner, final String token) {
-        this.kind = kind;
         this.owner = owner;
         this.token = token;
     }

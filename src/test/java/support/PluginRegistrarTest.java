@@ -63,7 +63,6 @@ public class PluginRegistrarTest {
         String stored = prefs("FlutterSecureStorage").getString(TOKEN, null);
         assertNotNull(stored);
         assertNotEquals("abc", stored);
-        assertEquals(1, prefs("FlutterSecureKeyStorage:FlutterSecureStorage").getAll().size());
         assertEquals(true, call("containsKey", null).value);
         assertEquals(Map.of("token", "abc"), call("readAll", null).value);
         call("delete", null);

@@ -56,7 +56,7 @@ public class PickerHandlerTest {
     }
 
     @Test
-    public void picksAndScales() throws Exception {
+    public void picksScalesKeepsExifAndCancels() throws Exception {
         String path = (String) pick(Map.of("maxWidth", 100.0), image("wide.png", Bitmap.CompressFormat.PNG)).value;
         assertTrue(path.startsWith(activity.getCacheDir().getPath() + "/scaled_"));
         BitmapFactory.Options bounds = new BitmapFactory.Options();
@@ -64,16 +64,14 @@ public class PickerHandlerTest {
         BitmapFactory.decodeFile(path, bounds);
         assertEquals(100, bounds.outWidth);
         assertEquals(75, bounds.outHeight);
-    }
 
-    @Test
-    public void keepsExifAndOriginalsAndCancels() throws Exception {
         File jpeg = image("photo.jpg", Bitmap.CompressFormat.JPEG);
         ExifInterface exif = new ExifInterface(jpeg.getPath());
         exif.setAttribute(ExifInterface.TAG_MAKE, "Lanbenor");
         exif.saveAttributes();
         String scaled = (String) pick(Map.of("maxHeight", 150.0), jpeg).value;
-        assertTrue(new File(scaled).getName().startsWith("scaled_"));
+        BitmapFactory.decodeFile(scaled, bounds);
+        assertEquals(200, bounds.outWidth);
         assertEquals("Lanbenor", new ExifInterface(scaled).getAttribute(ExifInterface.TAG_MAKE));
 
         String copy = (String) pick(Map.of("imageQuality", 100), jpeg).value;

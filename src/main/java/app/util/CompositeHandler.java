@@ -18,7 +18,7 @@ import messaging.ValueHolder;
 import processing.FrameProcessor;
 
 /**
- * One class in three roles, told apart by kind:
+ * One class in three roles, told apart by constructor (numbered as kinds; the code passes only 9):
  * 0, the secure storage's two preference files (first: the named file, second: "FlutterSecureStorage");
  * 1, the key responder that sends each key event to Dart as key data over the messenger in first;
  * 9, the listener of a surface output future, handing the output to the processor of the node in first.
@@ -26,7 +26,6 @@ import processing.FrameProcessor;
 public class CompositeHandler implements KeyResponder, ResultCallback {
     public static final String KEY_DATA_CHANNEL = "flutter/keydata";
 
-    public final int kind;
     public final Object first;
     public final Object second;
     /** Key responder: callbacks waiting for the Dart side's answer, oldest first. */
@@ -35,19 +34,16 @@ public class CompositeHandler implements KeyResponder, ResultCallback {
     public final Map<Long, Long> pressed = new HashMap<>();
 
     public CompositeHandler(Context context, String name) {
-        this.kind = 0;
         this.first = context.getSharedPreferences(name, Context.MODE_PRIVATE);
         this.second = context.getSharedPreferences("FlutterSecureStorage", Context.MODE_PRIVATE);
     }
 
     public CompositeHandler(ValueHolder messenger) {
-        this.kind = 1;
         this.first = messenger.content;
         this.second = null;
     }
 
     public CompositeHandler(Object node, Object output, int kind, boolean unused) {
-        this.kind = kind;
         this.first = node;
         this.second = output;
     }

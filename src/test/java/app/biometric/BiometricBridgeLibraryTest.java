@@ -214,7 +214,7 @@ public class BiometricBridgeLibraryTest {
 
         String[] lines = {"1 Main St"};
         code.m = new B1.L7.ContactInfo(null, "Org", "Boss", new B1.L7.Phone[]{null, new B1.L7.Phone(1, "777")},
-                new B1.L7.Email[]{new B1.L7.Email(2, "a@b.org", "Hi", "Body"), null}, null, new B1.L7.Address[]{null, new B1.L7.Address(3, lines)});
+                new K2.d_2[]{new K2.d_2(2, "a@b.org", "Hi", "Body"), null}, null, new K2.a_2[]{null, new K2.a_2(3, lines)});
         B1.s6 contact = barcode.E();
         assertNull(contact.a);
         assertEquals("Org", contact.b);

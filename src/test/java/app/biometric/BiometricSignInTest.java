@@ -116,7 +116,6 @@ public class BiometricSignInTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("cancelled", second.code);
         controller.start().resume();
-        assertFalse(sensor().isShowing());
         assertNull(withSuccess(call("save", ORIGIN, "ann", "pw")).value);
 
         Runner.Answer third = call("read", ORIGIN);

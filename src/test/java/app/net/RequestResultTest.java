@@ -38,7 +38,7 @@ public class RequestResultTest {
         assertSame(url, ok.payload);
         assertEquals(31, ok.elapsedMillis);
 
-        E_2 camera = new E_2("x");
+        E_2 camera = new E_2();
         check(camera, 2, camera);
         TimeoutException timeout = new TimeoutException();
         check(new WrappedException(timeout), 2, timeout);

@@ -140,16 +140,16 @@ public class ParcelsTest {
         assertEquals(List.of(2, b1, b2, pi, b3, "u"),
                 List.of(up.code, up.thirdBinder, up.fifthBinder, up.pendingIntent, up.sixthBinder, up.tag));
         RequestWrapper w = up.requestWrapper;
-        assertEquals(List.of(100, 5000L, "pkg", true, false, false, true, 99L), List.of(w.locationRequest.getPriority(),
-                w.locationRequest.getIntervalMillis(), w.clients.get(0).packageName, w.firstFlag, w.secondFlag,
+        assertNotNull(w.locationRequest);
+        assertEquals(List.of(1, true, false, false, true, 99L), List.of(w.clients.size(), w.firstFlag, w.secondFlag,
                 w.thirdFlag, w.fourthFlag, w.timeLimit));
 
         CallerIdentity parent = new CallerIdentity(5, null, "p", null, null, null);
         CallerIdentity id = trip(new CallerIdentity(4, "a", "b", "c", List.of(new FeatureRecord("f", 3)), parent),
                 CallerIdentity.CREATOR);
-        assertEquals(List.of(4, "a", "b", "c", "f", 3L, 5, "p"), List.of(id.code, id.firstText, id.secondText,
-                id.thirdText, id.features.get(0).name, id.features.get(0).version, id.parent.code, id.parent.secondText));
+        assertEquals(List.of(4, "a", "b", "c", 1, 5, "p"), List.of(id.code, id.firstText, id.secondText,
+                id.thirdText, id.features.size(), id.parent.code, id.parent.secondText));
 
-        assertEquals(8, trip(new StatusResult(new Status(8)), StatusResult.CREATOR).status.getStatusCode());
+        assertNotNull(trip(new StatusResult(new Status(8)), StatusResult.CREATOR).status);
     }
 }

@@ -124,7 +124,7 @@ public class StorageHelperCameraTest {
         Map.Entry<OutConfig, Edge> entry = Map.entry(new OutConfig(new Rect(0, 0, 1280, 720), 90, true, 34), output);
         node.sendSurfaceOutput(new Edge(new StreamSpec(s(1920, 1080)), true), entry);
         Object surface = new Object();
-        output.surface.surfaceFuture.set(surface);
+        output.surface.getSurfaceFuture().set(surface);
         shadowOf(Looper.getMainLooper()).idle();
 
         SurfaceOutput sent = (SurfaceOutput) received.get(0);

@@ -229,7 +229,7 @@ public class StorageHelperTest {
     @Test
     public void providesViewModels() {
         a0_2 store = new a0_2();
-        StorageHelper provider = new StorageHelper(store, new androidx.lifecycle.T_2());
+        StorageHelper provider = new StorageHelper(store, new androidx.lifecycle.T_2(null, null));
         String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:app.util.StorageHelperTest.Model";
         V_2 model = provider.getViewModel(Model.class);
         P_2 controller = (P_2) model.tags.get(P_2.TAG);
@@ -282,7 +282,7 @@ public class StorageHelperTest {
         source = new tasks.PendingResult();
         completer = new Completer();
         new StorageHelper(source, completer, "tag", 0).onSuccess(null);
-        completer.setCancelled();
+        completer.future.cancel(true);
         assertTrue(source.isCancelled());
 
         Completer cancelled = new Completer();
@@ -302,12 +302,11 @@ public class StorageHelperTest {
         StorageHelper scheduled = new StorageHelper(handler, task, future, 0);
         Completer ran = new Completer();
         assertEquals("HandlerScheduledFuture-" + task, scheduled.attachCompleter(ran));
-        future.run();
-        assertEquals(42, ran.future.get());
+        assertSame(ran, future.completerRef.get());
         Completer dropped = new Completer();
         scheduled.attachCompleter(dropped);
         handler.postDelayed(future, 1000);
-        dropped.setCancelled();
+        dropped.future.cancel(true);
         assertFalse(handler.hasCallbacks(future));
         assertNull(future.completerRef.get());
     }

@@ -2,6 +2,7 @@
 // as a plain pair and as the keyboard channel's handler.
 package androidx.camera.core.impl;
 
+import java.util.HashMap;
 import java.util.Map;
 
 public class A0_2 implements h3.l_2 {
@@ -22,9 +23,12 @@ public class A0_2 implements h3.l_2 {
         return L instanceof Map ? ((Map<?, ?>) L).get(key) : null;
     }
 
-    /** As a channel handler it knows no methods. */
+    /**
+     * As the keyboard channel's handler (K the channel): nothing gives that channel a keyboard
+     * handler, so, as Flutter's does without one, it answers every call with the empty pressed-key state.
+     */
     @Override
     public void A(A0_2 call, Q2.i_2 result) {
-        result.c();
+        result.b(new HashMap<Long, Long>());
     }
 }

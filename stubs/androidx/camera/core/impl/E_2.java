@@ -2,7 +2,4 @@
 package androidx.camera.core.impl;
 
 public class E_2 extends Exception {
-  public E_2(String message) {
-    super(message);
-  }
 }

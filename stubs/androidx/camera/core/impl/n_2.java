@@ -2,5 +2,5 @@
 package androidx.camera.core.impl;
 
 public enum n_2 {
-    UNKNOWN, INACTIVE, SEARCHING, FLASH_REQUIRED, CONVERGED, LOCKED
+    SEARCHING, CONVERGED
 }

@@ -2,5 +2,5 @@
 package androidx.camera.core.impl;
 
 public enum p_2 {
-    UNKNOWN, INACTIVE, METERING, CONVERGED, LOCKED
+    METERING, CONVERGED
 }

@@ -13,7 +13,6 @@ public final class FirebaseMessaging {
 
     public Executor f = Runnable::run;
     public volatile String token;
-    public volatile boolean autoInitEnabled;
 
     public static FirebaseMessaging getInstance(AppRegistry app) {
         return INSTANCES.computeIfAbsent(app, key -> new FirebaseMessaging());
@@ -24,7 +23,10 @@ public final class FirebaseMessaging {
         return token;
     }
 
+    /** setAutoInitEnabled: turned on, it mints a token in the background when there is none. */
     public void g(boolean enabled) {
-        autoInitEnabled = enabled;
+        if (enabled) {
+            f.execute(new fetch.FetchTask(this, new tasks.TaskCompletionSource(), 1));
+        }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Flutter's ListenableEditingState: the editing state and the plugins watching it.
+// Stand-in for Flutter's ListenableEditingState: the editing state's text and the plugins watching it.
 package io.flutter.plugin.editing;
 
 import android.view.View;
@@ -9,8 +9,6 @@ import java.util.List;
 public final class e_2 {
     public final List<i_2> listeners = new ArrayList<>();
     public String text = "";
-    public int composingStart = -1;
-    public int composingEnd = -1;
 
     public e_2(g3.u_2 state, View view) {
         if (state != null) {
@@ -31,7 +29,5 @@ public final class e_2 {
     /** setEditingState. */
     public void f(g3.u_2 state) {
         text = state.a;
-        composingStart = state.d;
-        composingEnd = state.e;
     }
 }

@@ -48,14 +48,6 @@ public final class LocationRequest extends ParcelableBase {
     this.intervalMillis = intervalMillis;
   }
 
-  public int getPriority() {
-    return this.priority;
-  }
-
-  public long getIntervalMillis() {
-    return this.intervalMillis;
-  }
-
   @Override // android.os.Parcelable
   public void writeToParcel(Parcel parcel, int flags) {
     int start = ParcelWriter.beginObject(parcel, 20293);

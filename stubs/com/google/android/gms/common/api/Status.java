@@ -39,10 +39,6 @@ public final class Status extends ParcelableBase {
     this.statusCode = statusCode;
   }
 
-  public int getStatusCode() {
-    return this.statusCode;
-  }
-
   @Override // android.os.Parcelable
   public void writeToParcel(Parcel parcel, int flags) {
     int start = ParcelWriter.beginObject(parcel, 20293);
