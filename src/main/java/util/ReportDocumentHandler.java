@@ -70,7 +70,11 @@ public final class ReportDocumentHandler implements MethodCallHandler {
             return;
         }
         if (dialog != null) {
+            // The shown report's dismiss listener clears dialog when the looper delivers it, so the call
+            // is taken again after that.
             dialog.dismiss();
+            activity.getMainExecutor().execute(() -> onMethodCall(call, result));
+            return;
         }
         open(uri, (String) cookieName, (String) cookieValue, result);
     }

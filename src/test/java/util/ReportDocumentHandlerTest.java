@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.lanbenor.staff.MainActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -45,11 +46,13 @@ import org.robolectric.shadows.ShadowWebView;
 public class ReportDocumentHandlerTest {
     private static final String FINISHED = "window.dispatchEvent(new Event('sflt-report-print-finished'))";
     private static final String REPORT = "https://staff.example.org/lab/orders/12/report/print";
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
     public void start() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
     }
 
     private Runner.Answer open(String url) {
@@ -80,6 +83,28 @@ public class ReportDocumentHandlerTest {
         assertNull(CookieManager.getInstance().getCookie(REPORT));
         assertTrue(answer.done);
         assertNull(activity.reportDocumentChannel.dialog);
+    }
+
+    @Test
+    public void aSecondReportReplacesTheShownOne() {
+        Runner.Answer first = open(REPORT);
+        Dialog shownFirst = activity.reportDocumentChannel.dialog;
+        String second = "https://staff.example.org/lab/orders/13/report/print";
+        Runner.Answer answer = open(second);
+        assertTrue(first.done && first.value == null);
+        assertFalse(shownFirst.isShowing());
+        Dialog dialog = activity.reportDocumentChannel.dialog;
+        assertTrue(dialog.isShowing());
+        assertTrue(CookieManager.getInstance().getCookie(second).contains("session=s3cret"));
+        WebView webView = (WebView) layout().getChildAt(3);
+        Q3.b_2.postMessage(webView, ReportDocumentHandler.MESSAGE_OBJECT, Uri.parse("https://staff.example.org"), true, "unavailable");
+        assertFalse(((TextView) layout().getChildAt(4)).getText().toString().isEmpty());
+
+        controller.destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        assertTrue(answer.done && answer.value == null);
+        assertNull(CookieManager.getInstance().getCookie(second));
     }
 
     @Test
@@ -134,6 +159,10 @@ public class ReportDocumentHandlerTest {
         assertEquals(100f, PrintableWebView.zoom, 0f);
         shadowOf(webView).getLastEvaluatedJavascriptCallback().onReceiveValue("NaN");
         assertEquals(100f, PrintableWebView.zoom, 0f);
+        shadowOf(webView).getLastEvaluatedJavascriptCallback().onReceiveValue("0.004");
+        assertEquals(0.01f, PrintableWebView.zoom, 1e-6f);
+        shadowOf(webView).getLastEvaluatedJavascriptCallback().onReceiveValue("0.5");
+        assertEquals(0.5f, PrintableWebView.zoom, 0f);
 
         assertFalse(client.shouldOverrideUrlLoading(webView, request(REPORT, true)));
         assertTrue(client.shouldOverrideUrlLoading(webView, request("https://staff.example.org/home", true)));
@@ -171,8 +200,12 @@ public class ReportDocumentHandlerTest {
         static float zoom;
 
         @Implementation
-        protected void zoomBy(float factor) {
+        protected boolean zoomBy(float factor) {
+            if (factor < 0.01 || factor > 100.0) {
+                throw new IllegalArgumentException("zoomFactor must be greater than 0.01 and less than 100.");
+            }
             zoom = factor;
+            return true;
         }
 
         @Implementation

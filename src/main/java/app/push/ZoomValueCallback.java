@@ -42,7 +42,8 @@ public final class ZoomValueCallback implements ValueCallback<String> {
 			return;
 		}
 		final float value = boxedValue;
-		// Clamped to [0.01, 100]. For example, 0.5 halves the zoom and 250 becomes 100.
-		view.zoomBy(value < 0.01f ? 0.01f : value > 100 ? 100 : value);
+		// Clamped to [0.01, 100], the lower bound being the first float zoomBy accepts (0.01f is below 0.01).
+		// For example, 0.5 halves the zoom and 250 becomes 100.
+		view.zoomBy(value < Math.nextUp(0.01f) ? Math.nextUp(0.01f) : value > 100 ? 100 : value);
 	}
 }
