@@ -3,6 +3,7 @@ package app.util;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
@@ -15,16 +16,19 @@ import aead.GcmSivParameters;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.InputType;
 import android.text.Selection;
 import android.text.SpannableStringBuilder;
+import android.util.Base64;
 import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputMethodManager;
 
+import androidx.camera.core.impl.A0_2;
 import androidx.lifecycle.P_2;
 import androidx.lifecycle.V_2;
 import androidx.lifecycle.a0_2;
@@ -54,6 +58,10 @@ import messaging.ValueHolder;
 import priority.EventPriority;
 import providers.StoreProvider;
 import scheduling.EventScheduler;
+import securestorage.BiometricMigration;
+import securestorage.MethodCallTask;
+import securestorage.SecureStorage;
+import support.PluginRegistrar;
 import transport.BackendContext;
 import transport.RuntimeCore;
 import upload.DefaultScheduler;
@@ -66,15 +74,23 @@ import windowlayout.LayoutRegistry;
 
 import java.security.GeneralSecurityException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
 
+import javax.crypto.Cipher;
+import javax.crypto.KeyGenerator;
+import javax.crypto.SecretKey;
+import javax.crypto.spec.GCMParameterSpec;
+import javax.crypto.spec.IvParameterSpec;
+
 import org.junit.Test;
 import org.junit.function.ThrowingRunnable;
 import org.junit.runner.RunWith;
+import org.lanbenor.staff.MainActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -309,5 +325,77 @@ public class StorageHelperTest {
         dropped.future.cancel(true);
         assertFalse(handler.hasCallbacks(future));
         assertNull(future.completerRef.get());
+    }
+
+    private static final Map<String, Object> CALL = Map.of("key", "token", "options", Map.of("sharedPreferencesName", "Staff"));
+
+    /** The secure storage that the app registers, readied by one call from Dart. */
+    private static SecureStorage storage() {
+        Runner dart = Robolectric.buildActivity(MainActivity.class).setup().get().engine.executor;
+        dart.call(PluginRegistrar.SECURE_STORAGE_CHANNEL, "containsKey", CALL);
+        return (SecureStorage) dart.handlers.get(PluginRegistrar.SECURE_STORAGE_CHANNEL);
+    }
+
+    /** The plugin's pending call, answered to the Dart side once the step before it is done. */
+    private static StorageHelper pending(SecureStorage storage, Runner.Answer answer) {
+        return new StorageHelper(storage, storage.options, new MethodCallTask(new A0_2("containsKey", CALL), answer), SecureStorage.METHOD_KIND);
+    }
+
+    @Test
+    public void relocatesTheBiometricAppKey() throws Exception {
+        SecureStorage storage = storage();
+        SecretKey key = KeyGenerator.getInstance("AES").generateKey();
+        Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+        cipher.init(Cipher.ENCRYPT_MODE, key);
+        byte[] appKey = {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16};
+        TaskHolder relocation = new TaskHolder(null);
+        relocation.storage = storage;
+        relocation.options = storage.options;
+        Runner.Answer answer = new Runner.Answer();
+        relocation.callback = pending(storage, answer);
+        new StorageHelper(cipher, appKey, relocation, 13).onSuccess(null);
+        SharedPreferences keys = storage.context.getSharedPreferences(storage.options.getBiometricKeyPreferencesName(), Context.MODE_PRIVATE);
+        byte[] stored = Base64.decode(keys.getString("BVGhpcyBpcyB0aGUga2V5IGZvciBhIHNlY3VyZSBzdG9yYWdlIEFFUyBLZXkK", null), Base64.DEFAULT);
+        Cipher decrypt = Cipher.getInstance("AES/GCM/NoPadding");
+        decrypt.init(Cipher.DECRYPT_MODE, key, new GCMParameterSpec(128, cipher.getIV()));
+        assertArrayEquals(appKey, decrypt.doFinal(stored));
+        assertTrue(answer.done && answer.code == null);
+
+        keys.edit().clear().commit();
+        Runner.Answer failed = new Runner.Answer();
+        relocation.callback = pending(storage, failed);
+        new StorageHelper(cipher, appKey, relocation, 13).onFailure(new Exception("cancelled"));
+        assertEquals("Exception encountered", failed.code);
+        assertTrue(keys.getAll().isEmpty());
+    }
+
+    @Test
+    public void finishesTheBiometricMigration() throws Exception {
+        SecureStorage storage = storage();
+        Object before = storage.storageCipher;
+        SecretKey key = KeyGenerator.getInstance("AES").generateKey();
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(Cipher.ENCRYPT_MODE, key);
+        BiometricMigration migration = new BiometricMigration();
+        migration.storage = storage;
+        migration.targetPreferences = storage.preferences;
+        Runner.Answer failed = new Runner.Answer();
+        migration.callback = pending(storage, failed);
+        HashMap<String, String> values = new HashMap<>(Map.of("first", "one", "second", "two"));
+        new StorageHelper(Cipher.getInstance("AES/CBC/PKCS5Padding"), values, migration, 14).onSuccess(null);
+        assertEquals("Exception encountered", failed.code);
+        assertSame(before, storage.storageCipher);
+
+        Runner.Answer answer = new Runner.Answer();
+        migration.callback = pending(storage, answer);
+        new StorageHelper(cipher, values, migration, 14).onSuccess(null);
+        assertTrue(answer.done && answer.code == null);
+        assertNotSame(before, storage.storageCipher);
+        Cipher decrypt = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        decrypt.init(Cipher.DECRYPT_MODE, key, new IvParameterSpec(cipher.getIV()));
+        for (Map.Entry<String, String> value : values.entrySet()) {
+            byte[] stored = Base64.decode(storage.preferences.getString(value.getKey(), null), Base64.DEFAULT);
+            assertEquals(value.getValue(), new String(decrypt.doFinal(stored, 16, stored.length - 16), SecureStorage.CHARSET));
+        }
     }
 }
