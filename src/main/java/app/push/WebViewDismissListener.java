@@ -33,7 +33,7 @@ public final class WebViewDismissListener implements DialogInterface.OnDismissLi
 
 	@Override
 	public final void onDismiss(final DialogInterface dialog) {
-		// Cleared first so pending page callbacks comparing against currentDialog stop acting.
+		// Cleared first so pending page callbacks comparing against the host's dialog stop acting.
 		host.dialog = null;
 		webView.stopLoading();
 		// Loading stops and the view is detached before destroy.
