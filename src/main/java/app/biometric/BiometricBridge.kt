@@ -965,9 +965,7 @@ class BiometricBridge : WebMessageListenerBoundaryInterface, V_2, R.i_2, L3.d_2,
         if (!file.getParentFile().exists()) {
             file.getParentFile().mkdirs()
         }
-        val fileOutputStream = FileOutputStream(file)
-        fileOutputStream.write(byteArrayOutputStream.toByteArray())
-        fileOutputStream.close()
+        FileOutputStream(file).use { it.write(byteArrayOutputStream.toByteArray()) }
         return file
     }
 
@@ -1443,8 +1441,10 @@ class BiometricBridge : WebMessageListenerBoundaryInterface, V_2, R.i_2, L3.d_2,
     }
 
     fun disposeView(viewId: Int) {
-        if ((target as io.flutter.plugin.platform.i_2).g.get(viewId) != null) {
-            throw ClassCastException()
+        val views = (target as io.flutter.plugin.platform.i_2).g
+        if (views.get(viewId) != null) {
+            views.remove(viewId)
+            return
         }
         Log.e("PlatformViewsController2", "Disposing unknown platform view with id: $viewId")
     }

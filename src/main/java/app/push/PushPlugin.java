@@ -179,7 +179,10 @@ public final class PushPlugin implements MethodCallHandler {
     }
 
     public final void failPendingRequests() {
-        // The permission reply is dropped, not answered.
+        // The held permission reply fails like the queued ones.
+        if (this.permissionCallback != null) {
+            this.permissionCallback.callback.error("push_unavailable", "Push registration is unavailable. Try again later.", null);
+        }
         this.permissionCallback = null;
         if (this.timeoutTask != null) {
             this.mainHandler.removeCallbacks(this.timeoutTask);

@@ -150,9 +150,14 @@ public class BiometricBridgeLibraryTest {
         Runner runner = new Runner();
         BiometricBridge views = new BiometricBridge(runner, 18);
         assertNull(views.getTarget());
-        views.setTarget(new io.flutter.plugin.platform.i_2());
+        io.flutter.plugin.platform.i_2 controller = new io.flutter.plugin.platform.i_2();
+        views.setTarget(controller);
         assertTrue(runner.call("flutter/platform_views_2", "dispose", 7).done);
         assertEquals("Disposing unknown platform view with id: 7", ShadowLog.getLogsForTag("PlatformViewsController2").get(0).msg);
+        controller.g.put(5, new Object());
+        assertTrue(runner.call("flutter/platform_views_2", "dispose", 5).done);
+        assertNull(controller.g.get(5));
+        assertEquals(1, ShadowLog.getLogsForTag("PlatformViewsController2").size());
 
         BiometricBridge navigation = new BiometricBridge(runner, 3);
         assertEquals("flutter/navigation", ((channels.ChannelBinding) navigation.getTarget()).name);
