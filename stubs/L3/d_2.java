@@ -2,5 +2,5 @@
 package L3;
 
 public interface d_2 {
-    Object B(Object value, t3.b_2<?> continuation);
+    Object B(Object value, kotlin.coroutines.Continuation<?> continuation);
 }

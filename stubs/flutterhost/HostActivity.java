@@ -11,7 +11,6 @@ import android.os.Bundle;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
-import androidx.lifecycle.o_2;
 
 import engine.Engine;
 
@@ -75,7 +74,7 @@ public abstract class HostActivity extends Activity implements LifecycleOwner, q
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         keystore.AndroidKeyStoreProvider.install();
-        J.c = o_2.CREATED;
+        J.c = Lifecycle.State.CREATED;
         hostFragment = new EngineFragment();
         engine = new Engine(this);
         configureEngine(engine);
@@ -84,30 +83,30 @@ public abstract class HostActivity extends Activity implements LifecycleOwner, q
     @Override
     public void onStart() {
         super.onStart();
-        J.c = o_2.STARTED;
+        J.c = Lifecycle.State.STARTED;
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        J.c = o_2.RESUMED;
+        J.c = Lifecycle.State.RESUMED;
     }
 
     @Override
     public void onPause() {
-        J.c = o_2.STARTED;
+        J.c = Lifecycle.State.STARTED;
         super.onPause();
     }
 
     @Override
     public void onStop() {
-        J.c = o_2.CREATED;
+        J.c = Lifecycle.State.CREATED;
         super.onStop();
     }
 
     @Override
     public void onDestroy() {
-        J.c = o_2.DESTROYED;
+        J.c = Lifecycle.State.DESTROYED;
         super.onDestroy();
     }
 }

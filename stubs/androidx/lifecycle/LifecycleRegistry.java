@@ -1,9 +1,9 @@
 // Stand-in for androidx's LifecycleRegistry (lifecycle-runtime is served only as an AAR): the
-// activity's one lifecycle state c, read as o_2 and as Lifecycle.State; nothing here observes it.
+// activity's one lifecycle state c; nothing here observes it.
 package androidx.lifecycle;
 
 public final class LifecycleRegistry extends Lifecycle {
-    public o_2 c = o_2.INITIALIZED;
+    public State c = State.INITIALIZED;
 
     /** The app only reads the state, so this stand-in dispatches no events. */
     @Override
@@ -18,6 +18,6 @@ public final class LifecycleRegistry extends Lifecycle {
 
     @Override
     public State getCurrentState() {
-        return State.values()[c.ordinal()];
+        return c;
     }
 }

@@ -21,7 +21,6 @@ import B0.l_2
 
 import B1.J8
 import B1.L7
-import B1.b7
 import B1.s6
 
 import app.push.AuthSession
@@ -72,7 +71,7 @@ import androidx.camera.core.impl.U_2
 import androidx.camera.core.impl.V_2
 import androidx.camera.core.impl.e0_2
 import androidx.camera.core.impl.x0_2
-import androidx.lifecycle.o_2
+import androidx.lifecycle.Lifecycle
 
 import f0.B_2
 import f0.N_2
@@ -126,6 +125,8 @@ import javax.crypto.KeyGenerator
 import javax.crypto.NoSuchPaddingException
 import javax.crypto.SecretKey
 import javax.crypto.spec.GCMParameterSpec
+
+import kotlin.coroutines.Continuation
 
 import m.G0_2
 import m.u1_2
@@ -256,7 +257,7 @@ class BiometricBridge : WebMessageListenerBoundaryInterface, V_2, R.i_2, L3.d_2,
      * Forwards the value to target's accept and returns Unit at once, so the caller's continuation
      * never suspends here.
      */
-    override fun B(obj: Any?, continuation: t3.b_2<*>): Any {
+    override fun B(obj: Any?, continuation: Continuation<*>): Any {
         (target as B.d_2).accept(obj)
         return Unit
     }
@@ -313,7 +314,7 @@ class BiometricBridge : WebMessageListenerBoundaryInterface, V_2, R.i_2, L3.d_2,
                     }
                     // Names are checked before targetFor runs, so an unknown method with a bad
                     // origin still gets result.c() rather than an error code.
-                    if (!b7.a(arrayOf("hasSaved", "save", "read", "forget")).contains(method)) {
+                    if (!setOf("hasSaved", "save", "read", "forget").contains(method)) {
                         result.c()
                         return
                     }
@@ -822,7 +823,7 @@ class BiometricBridge : WebMessageListenerBoundaryInterface, V_2, R.i_2, L3.d_2,
                                 ReportDocumentHandler.showFallback(closed, ready, webView, currentDialog.fallbackView, statusView)
                                 return
                             }
-                            if (b7.a(arrayOf("print", "print-landscape")).contains(metrics.e())) {
+                            if (setOf("print", "print-landscape").contains(metrics.e())) {
                                 val printing = currentDialog.printing
                                 if (!printing.done) {
                                     // When the page is not ready, this fires the finished event
@@ -1479,7 +1480,7 @@ class BiometricBridge : WebMessageListenerBoundaryInterface, V_2, R.i_2, L3.d_2,
         val activity = target as MainActivity
         // The prompt is shown only when the activity is resumed, not finishing or destroyed, and
         // availability() is not "none"; otherwise the reply is "unavailable".
-        if (activity.J.c.a(o_2.RESUMED) && !activity.isFinishing && !activity.isDestroyed && availability() != "none") {
+        if (activity.J.c.isAtLeast(Lifecycle.State.RESUMED) && !activity.isFinishing && !activity.isDestroyed && availability() != "none") {
             val saving = call.K as String? == "save"
             // A corrupt file blocks reading but not saving. A save overwrites it, so it continues
             // as if nothing were stored.

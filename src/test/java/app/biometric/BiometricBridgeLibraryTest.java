@@ -57,6 +57,10 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 import java.util.function.Consumer;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -463,7 +467,13 @@ public class BiometricBridgeLibraryTest {
         assertSame(completer, future.K);
 
         List<Object> accepted = new ArrayList<>();
-        assertSame(kotlin.Unit.INSTANCE, new BiometricBridge(0, (B.d_2) accepted::add).B("v", new t3.b_2<Object>() {
+        assertSame(kotlin.Unit.INSTANCE, new BiometricBridge(0, (B.d_2) accepted::add).B("v", new Continuation<Object>() {
+            public CoroutineContext getContext() {
+                return EmptyCoroutineContext.INSTANCE;
+            }
+
+            public void resumeWith(Object result) {
+            }
         }));
         assertEquals(List.of("v"), accepted);
         V0.e_2 component = (V0.e_2) new BiometricBridge(0, new W0.c_2(context)).get();
