@@ -1,8 +1,6 @@
 // Stands in for com.google.firebase.messaging.RemoteMessage.
 package pushmessage;
 
-import collections.StringMap;
-
 import parcelbase.ParcelableBase;
 
 import support.ParcelWriter;
@@ -11,12 +9,14 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.Map;
+
 public final class PushMessage extends ParcelableBase {
   public static final Parcelable.Creator<PushMessage> CREATOR = new app.parcel.ParcelCreators(8);
 
   public final Bundle bundle;
   /** Built from the bundle on first use; null until then. */
-  public StringMap data;
+  public Map<String, String> data;
 
   public PushMessage(Bundle bundle) {
     this.bundle = bundle;

@@ -1,6 +1,6 @@
 package app.push;
 
-import helpers.Outcome;
+import kotlin.ResultKt;
 import app.storage.CookieStore;
 import util.ReportDocumentHandler;
 
@@ -17,14 +17,14 @@ public final class CookieClearCallback implements ValueCallback<Boolean> {
 
 	/**
 	 * Runs whatever the clear result was. A failure to remove the named cookie is caught and
-	 * passed to Outcome.fromThrowable.
+	 * passed to ResultKt.createFailure.
 	 */
 	@Override
 	public final void onReceiveValue(final Boolean value) {
 		try {
 			store.removeCookie(cookieName);
 		} catch (final Throwable error) {
-			Outcome.fromThrowable(error);
+			ResultKt.createFailure(error);
 		}
 	}
 }

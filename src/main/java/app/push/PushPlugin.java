@@ -1,16 +1,16 @@
 package app.push;
 
 import bridge.Channel;
-import checks.Checks;
 import fetch.FetchTask;
 import handlers.MethodCallHandler;
 import handlers.MethodResult;
-import helpers.Outcome;
 import helpers.Tasks;
-import lang.Failure;
-import lang.Pair;
-import lang.UnitValue;
-import maps.MapUtils;
+import kotlin.Pair;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 import notifications.NotificationHelper;
 import permissions.Permissions;
 import registry.AppRegistry;
@@ -124,12 +124,12 @@ public final class PushPlugin implements MethodCallHandler {
                         Object outcome;
                         try {
                             act.startActivity(intent);
-                            outcome = UnitValue.INSTANCE;
+                            outcome = Unit.INSTANCE;
                         } catch (Throwable th) {
-                            outcome = Outcome.fromThrowable(th);
+                            outcome = ResultKt.createFailure(th);
                         }
                         // Always answered with success; false means startActivity threw.
-                        result.success(Boolean.valueOf(!(outcome instanceof Failure)));
+                        result.success(Boolean.valueOf(!(outcome instanceof Result.Failure)));
                         return;
                     }
                     break;
@@ -154,7 +154,7 @@ public final class PushPlugin implements MethodCallHandler {
                             }
                             task.addListener(new ResultCallback(12, this));
                         } catch (Throwable th2) {
-                            Outcome.fromThrowable(th2);
+                            ResultKt.createFailure(th2);
                         }
                         new NotificationHelper(this.activity).manager.cancelAll();
                         result.success(null);
@@ -193,7 +193,7 @@ public final class PushPlugin implements MethodCallHandler {
         ArrayList<Pair<String, Reply>> oldPending = this.pendingResults;
         this.pendingResults = new ArrayList<>();
         for (Pair<String, Reply> element : oldPending) {
-            ((MethodResult) element.second).error(
+            ((MethodResult) element.getSecond()).error(
                     "push_unavailable",
                     "Push registration is unavailable. Try again later.",
                     null
@@ -211,7 +211,7 @@ public final class PushPlugin implements MethodCallHandler {
         ArrayList<Pair<String, Reply>> oldPending = this.pendingResults;
         this.pendingResults = new ArrayList<>();
         for (Pair<String, Reply> element : oldPending) {
-            ((MethodResult) element.second).success(buildResultMap(element.first, token));
+            ((MethodResult) element.getSecond()).success(buildResultMap(element.getFirst(), token));
         }
     }
 
@@ -221,7 +221,7 @@ public final class PushPlugin implements MethodCallHandler {
         }
         BaseBundle extras = intent.getExtras();
         // 1048576 is FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY: taps replayed from recents are ignored.
-        if (extras != null && Checks.areEqual(extras.getString("type"), "staff_update") && extras.containsKey("google.message_id") && (intent.getFlags() & 1048576) == 0) {
+        if (extras != null && Intrinsics.areEqual(extras.getString("type"), "staff_update") && extras.containsKey("google.message_id") && (intent.getFlags() & 1048576) == 0) {
             // The markers are removed so handling this same Intent again does not report a second
             // tap.
             intent.removeExtra("type");
@@ -259,7 +259,7 @@ public final class PushPlugin implements MethodCallHandler {
             authorization = asked ? "denied" : "notDetermined";
         }
 
-        if (Checks.areEqual(method, "enable") && authorization.equals("notDetermined")) {
+        if (Intrinsics.areEqual(method, "enable") && authorization.equals("notDetermined")) {
             SharedPreferences prefs = activityCtx.getSharedPreferences("staff_push", 0);
             // Recorded before the request, so a later call reads "denied", not "notDetermined",
             // even if the dialog is dismissed.
@@ -273,7 +273,7 @@ public final class PushPlugin implements MethodCallHandler {
         final boolean authorized = authorization.equals("authorized");
         // "status" never queues or starts a fetch; denied requests are answered at once without a
         // token.
-        if (!Checks.areEqual(method, "status") && authorized) {
+        if (!Intrinsics.areEqual(method, "status") && authorized) {
             this.pendingResults.add(new Pair<>(authorization, reply));
             // A token fetch is already running; this reply is answered with it.
             if (this.pendingResults.size() > 1) {
@@ -325,8 +325,8 @@ public final class PushPlugin implements MethodCallHandler {
 
         // Insertion order is kept: authorization, presentation, then token and environment only
         // when a token is present.
-        LinkedHashMap map = new LinkedHashMap(MapUtils.capacity(pairs.length));
-        MapUtils.putPairs(map, pairs);
+        LinkedHashMap map = new LinkedHashMap(MapsKt.mapCapacity(pairs.length));
+        MapsKt.putAll(map, pairs);
 
         if (token != null) {
             map.put("token", token);

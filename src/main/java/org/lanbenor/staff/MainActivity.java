@@ -25,7 +25,7 @@ import android.os.Bundle;
 
 import channels.ChannelBinding;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MainActivity extends HostActivity {
     public static final int DEFAULT_STATE;
@@ -39,7 +39,7 @@ public final class MainActivity extends HostActivity {
 
     @Override
     public final void configureEngine(Engine flutterEngine) {
-        Checks.checkParameter(flutterEngine, "flutterEngine");
+        Intrinsics.checkNotNullParameter(flutterEngine, "flutterEngine");
         EngineFragment hostFragment = this.hostFragment;
         // Plugins are registered unless the host fragment supplies the engine. A null fragment
         // counts as not supplied.
@@ -116,7 +116,7 @@ public final class MainActivity extends HostActivity {
 
     @Override
     public final void onNewIntent(Intent intent) {
-        Checks.checkParameter(intent, "intent");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         super.onNewIntent(intent);
         PushPlugin pushPlugin = this.pushHandler;
         if (pushPlugin != null) {
@@ -126,8 +126,8 @@ public final class MainActivity extends HostActivity {
 
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        Checks.checkParameter(permissions, "permissions");
-        Checks.checkParameter(grantResults, "grantResults");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(grantResults, "grantResults");
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         PushPlugin pushPlugin = this.pushHandler;
         // Only results for request code 4101 reach the push callback. The callback is taken and

@@ -2,9 +2,9 @@ package org.lanbenor.staff;
 
 import util.PushTokenTask;
 
-import checks.Checks;
+import java.util.HashMap;
 
-import collections.StringMap;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.push.LifecycleRunnable;
 import app.push.PushPlugin;
@@ -23,7 +23,7 @@ public final class StaffMessagingService extends FirebaseMessagingService {
         // Built once and cached on the message, so later reads skip the bundle scan.
         if (message.data == null) {
             // Build the data map from the string extras, leaving out the transport's own keys.
-            StringMap stringMap = new StringMap(0);
+            HashMap<String, String> stringMap = new HashMap<>(0);
             BaseBundle bundle = message.bundle;
             for (String key : bundle.keySet()) {
                 Object raw = bundle.get(key);
@@ -39,7 +39,7 @@ public final class StaffMessagingService extends FirebaseMessagingService {
         }
         // Only staff_update messages trigger work, and only while a PushPlugin is current;
         // otherwise nothing is posted.
-        if (Checks.areEqual(message.data.get("type"), "staff_update")) {
+        if (Intrinsics.areEqual(message.data.get("type"), "staff_update")) {
             PushPlugin pushPlugin = PushPlugin.current;
             if (pushPlugin != null) {
                 pushPlugin.mainHandler.post(new LifecycleRunnable(1, pushPlugin));
@@ -49,7 +49,7 @@ public final class StaffMessagingService extends FirebaseMessagingService {
 
     @Override // com.google.firebase.messaging.FirebaseMessagingService
     public final void onNewToken(String token) {
-        Checks.checkParameter(token, "token");
+        Intrinsics.checkNotNullParameter(token, "token");
         PushPlugin pushPlugin = PushPlugin.current;
         if (pushPlugin != null) {
             // Posted to the main handler. With no current plugin, the token is not forwarded.

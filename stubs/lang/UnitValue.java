@@ -1,9 +1,0 @@
-// Stand-in for the Kotlin runtime's Unit.
-package lang;
-
-public final class UnitValue {
-    public static final UnitValue INSTANCE = new UnitValue();
-
-    private UnitValue() {
-    }
-}
