@@ -1,12 +1,12 @@
 // Stand-in for the transport runtime's scheduler config factory: hands out what its provider makes.
 package factories;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
-public final class ConfigProvider implements InstanceProvider {
-    private final InstanceProvider source;
+public final class ConfigProvider implements Provider<Object> {
+    private final Provider<Object> source;
 
-    public ConfigProvider(InstanceProvider source) {
+    public ConfigProvider(Provider<Object> source) {
         this.source = source;
     }
 

@@ -1,12 +1,12 @@
 // Stand-in for the transport runtime's event store factory: hands out what its provider makes.
 package providers;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
-public final class StoreProvider implements InstanceProvider {
-    private final InstanceProvider source;
+public final class StoreProvider implements Provider<Object> {
+    private final Provider<Object> source;
 
-    public StoreProvider(InstanceProvider source) {
+    public StoreProvider(Provider<Object> source) {
         this.source = source;
     }
 

@@ -73,6 +73,8 @@ import androidx.camera.core.impl.e0_2
 import androidx.camera.core.impl.x0_2
 import androidx.lifecycle.Lifecycle
 
+import dagger.internal.InstanceFactory
+
 import f0.B_2
 import f0.N_2
 import f0.O_2
@@ -151,7 +153,7 @@ import q0.x_2
  * target; any other method fails at its cast. When adding a use, pair the constructor with the
  * methods by target type, not by interface.
  */
-class BiometricBridge : WebMessageListenerBoundaryInterface, V_2, R.i_2, L3.d_2, J1.f_2, J1.e_2, J1.c_2, L2.a_2, h3.l_2, W0.b_2, E.c_2, b2.h_2, f0.c_2, f0.m_2, G0_2, l.k_2 {
+class BiometricBridge : WebMessageListenerBoundaryInterface, V_2, R.i_2, L3.d_2, J1.f_2, J1.e_2, J1.c_2, L2.a_2, h3.l_2, javax.inject.Provider<Any>, E.c_2, b2.h_2, f0.c_2, f0.m_2, G0_2, l.k_2 {
     /**
      * Read only in A and a. In A, 7 routes to the biometric calls, 19 to scribe and any other
      * value to spell check. In a, 4 counts down a latch instead of completing a list.
@@ -1124,7 +1126,7 @@ class BiometricBridge : WebMessageListenerBoundaryInterface, V_2, R.i_2, L3.d_2,
     }
 
     override fun get(): Any {
-        val context = (target as W0.c_2).J as Context
+        val context = (target as InstanceFactory<*>).get() as Context
         val obj = p2.e_2()
         val i1Var = i1.g_2()
         return V0.e_2(context, obj, i1Var)

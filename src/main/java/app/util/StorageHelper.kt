@@ -18,7 +18,6 @@ import channel.EventStreamHandler
 import checks.Conditions
 import common.Executing
 import common.IndexedRunnable
-import common.LazyProvider
 import common.TaskBundle
 import common.ThreadChecks
 import concurrent.Completer
@@ -26,6 +25,8 @@ import concurrent.Resolver
 import daead.SivKey
 import daead.SivParameters
 import daead.SivVariant
+import dagger.internal.DoubleCheck
+import dagger.internal.InstanceFactory
 import embedding.ChannelKeyResponder
 import embedding.FlutterHostView
 import embedding.KeyResponder
@@ -37,8 +38,6 @@ import factories.ConfigProvider
 import futures.CallbackListener
 import futures.FutureUtils
 import futures.ResultCallback
-import inject.InstanceHolder
-import inject.InstanceProvider
 import keyboard.KeyboardChannel
 import keys.ReplyCallback
 import layout.LayoutBackend
@@ -145,7 +144,7 @@ import javax.crypto.Mac
 import javax.crypto.NoSuchPaddingException
 import javax.security.auth.x500.X500Principal
 
-open class StorageHelper : ResultCallback, Resolver, EventStreamHandler, StorageCallback, InstanceProvider, com.it_nomads.fluttersecurestorage.ciphers.b_2 {
+open class StorageHelper : ResultCallback, Resolver, EventStreamHandler, StorageCallback, javax.inject.Provider<Any>, com.it_nomads.fluttersecurestorage.ciphers.b_2 {
     @Throws(IOException::class, InvalidAlgorithmParameterException::class, KeyStoreException::class,
             NoSuchAlgorithmException::class, NoSuchProviderException::class, UnrecoverableKeyException::class,
             CertificateException::class)
@@ -1391,12 +1390,12 @@ open class StorageHelper : ResultCallback, Resolver, EventStreamHandler, Storage
                 val wallClock = WallClock()
                 val uptimeClock = UptimeClock()
                 val scheduler = (this.primary as TaskBundle).get() as EventScheduler
-                val uploader = (this.secondary as LazyProvider).get() as Uploader
+                val uploader = (this.secondary as DoubleCheck<*>).get() as Uploader
                 val workInitializer = (this.tertiary as TaskHolder).get() as WorkInitializer
                 RuntimeCore(wallClock, uptimeClock, scheduler, uploader, workInitializer)
             }
             else -> {
-                val context = (this.primary as InstanceHolder).instance as Context
+                val context = (this.primary as InstanceFactory<*>).get() as Context
                 val eventStore = (this.secondary as StoreProvider).get() as EventStore
                 val schedulerConfig = (this.tertiary as ConfigProvider).get() as SchedulerConfig
                 DefaultScheduler(context, eventStore, schedulerConfig)

@@ -37,6 +37,8 @@ import androidx.camera.core.impl.V_2;
 import androidx.camera.core.impl.e0_2;
 import androidx.camera.core.impl.x0_2;
 
+import dagger.internal.InstanceFactory;
+
 import dart.Runner;
 
 import io.flutter.plugin.editing.i_2;
@@ -476,7 +478,7 @@ public class BiometricBridgeLibraryTest {
             }
         }));
         assertEquals(List.of("v"), accepted);
-        V0.e_2 component = (V0.e_2) new BiometricBridge(0, new W0.c_2(context)).get();
+        V0.e_2 component = (V0.e_2) new BiometricBridge(0, InstanceFactory.create(context)).get();
         assertSame(context, component.a);
         assertTrue(component.b != null && component.c != null);
     }

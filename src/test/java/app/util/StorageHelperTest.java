@@ -35,17 +35,18 @@ import androidx.lifecycle.a0_2;
 
 import biometric.TaskHolder;
 import bytes.ByteArrayHolder;
-import common.LazyProvider;
 import common.TaskBundle;
 import concurrent.Completer;
 import daead.SivParameters;
 import daead.SivVariant;
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Provider;
 import dart.Runner;
 import embedding.ChannelKeyResponder;
 import embedding.FlutterHostView;
 import eventstore.EventStore;
 import factories.ConfigProvider;
-import inject.InstanceHolder;
 import io.flutter.plugin.editing.InputConnectionAdaptor;
 import io.flutter.plugin.editing.i_2;
 import layout.LayoutBackend;
@@ -275,7 +276,7 @@ public class StorageHelperTest {
         EventScheduler scheduler = new EventScheduler();
         Uploader uploader = new Uploader();
         WorkInitializer initializer = new WorkInitializer();
-        RuntimeCore core = (RuntimeCore) new StorageHelper(new TaskBundle(scheduler), new LazyProvider(() -> uploader),
+        RuntimeCore core = (RuntimeCore) new StorageHelper(new TaskBundle(scheduler), DoubleCheck.provider((Provider<Object>) () -> uploader),
                 new TaskHolder(initializer), 19).get();
         assertTrue(core.scheduler == scheduler && core.uploader == uploader && core.initializer == initializer
                 && core.eventClock != null && core.uptimeClock != null);
@@ -283,7 +284,7 @@ public class StorageHelperTest {
         Context context = RuntimeEnvironment.getApplication();
         EventStore store = new EventStore();
         SchedulerConfig config = new SchedulerConfig();
-        DefaultScheduler made = (DefaultScheduler) new StorageHelper(new InstanceHolder(context), new StoreProvider(() -> store),
+        DefaultScheduler made = (DefaultScheduler) new StorageHelper(InstanceFactory.create(context), new StoreProvider(() -> store),
                 new ConfigProvider(() -> config), 3).get();
         assertTrue(made.context == context && made.eventStore == store && made.config == config);
     }
