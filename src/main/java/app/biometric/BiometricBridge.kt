@@ -259,8 +259,8 @@ class BiometricBridge : WebMessageListenerBoundaryInterface, V_2, R.i_2, L3.d_2,
      * Forwards the value to target's accept and returns Unit at once, so the caller's continuation
      * never suspends here.
      */
-    override fun B(obj: Any?, continuation: Continuation<*>): Any {
-        (target as B.d_2).accept(obj)
+    override fun B(value: Any?, continuation: Continuation<*>): Any {
+        (target as B.d_2).accept(value)
         return Unit
     }
 
@@ -291,8 +291,8 @@ class BiometricBridge : WebMessageListenerBoundaryInterface, V_2, R.i_2, L3.d_2,
      * Wraps the listener together with this instance before registering it on target with the
      * given executor.
      */
-    override fun H(u_: U_2, executor: Executor) {
-        (target as A.d_2).H(A.x_2(4, this, u_), executor)
+    override fun H(listener: U_2, executor: Executor) {
+        (target as A.d_2).H(A.x_2(4, this, listener), executor)
     }
 
     /**
@@ -389,7 +389,7 @@ class BiometricBridge : WebMessageListenerBoundaryInterface, V_2, R.i_2, L3.d_2,
                             // isFeatureAvailable never errors on older platforms: below API 34 it
                             // answers false, whereas isStylusHandwritingAvailable answers with an
                             // error there.
-                            if (Build.VERSION.SDK_INT >= 34) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                                 if (!(handler.K as InputMethodManager).isStylusHandwritingAvailable) {
                                     available = false
                                 }
@@ -403,7 +403,7 @@ class BiometricBridge : WebMessageListenerBoundaryInterface, V_2, R.i_2, L3.d_2,
                         "Scribe.startStylusHandwriting" -> {
                             // startStylusHandwriting needs API 33 and passes the view stored next
                             // to the input method manager.
-                            if (Build.VERSION.SDK_INT < 33) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                                 result.a("error", "Requires API level 33 or higher.", null)
                             } else {
                                 try {
@@ -416,7 +416,7 @@ class BiometricBridge : WebMessageListenerBoundaryInterface, V_2, R.i_2, L3.d_2,
                             }
                         }
                         "Scribe.isStylusHandwritingAvailable" -> {
-                            if (Build.VERSION.SDK_INT < 34) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                                 result.a("error", "Requires API level 34 or higher.", null)
                             } else {
                                 try {
@@ -478,9 +478,9 @@ class BiometricBridge : WebMessageListenerBoundaryInterface, V_2, R.i_2, L3.d_2,
      * fields are copied into a new object in the order its constructor takes them.
      */
     override fun f(): K2.f_2? {
-        val g = (target as L7).g
-        if (g != null) {
-            return K2.f_2(g.b, g.a)
+        val phone = (target as L7).g
+        if (phone != null) {
+            return K2.f_2(phone.b, phone.a)
         }
         return null
     }
@@ -494,8 +494,8 @@ class BiometricBridge : WebMessageListenerBoundaryInterface, V_2, R.i_2, L3.d_2,
     }
 
     override fun p(): K2.c_2? {
-        val l7 = (target as L7).n ?: return null
-        return K2.c_2(l7.a, l7.b, l7.c, l7.d, l7.e, l7.f, l7.g, l7.h, l7.i, l7.j, l7.k, l7.l, l7.m, l7.n)
+        val license = (target as L7).n ?: return null
+        return K2.c_2(license.a, license.b, license.c, license.d, license.e, license.f, license.g, license.h, license.i, license.j, license.k, license.l, license.m, license.n)
     }
 
     override fun c(): Int {
@@ -511,9 +511,9 @@ class BiometricBridge : WebMessageListenerBoundaryInterface, V_2, R.i_2, L3.d_2,
     }
 
     override fun g(): K2.d_2? {
-        val f = (target as L7).f
-        if (f != null) {
-            return K2.d_2(f.a, f.b, f.c, f.d)
+        val email = (target as L7).f
+        if (email != null) {
+            return K2.d_2(email.a, email.b, email.c, email.d)
         }
         return null
     }
@@ -527,15 +527,15 @@ class BiometricBridge : WebMessageListenerBoundaryInterface, V_2, R.i_2, L3.d_2,
      * source is null.
      */
     override fun K(): s6? {
-        val l7 = (target as L7).l
-        if (l7 == null) {
+        val event = (target as L7).l
+        if (event == null) {
             return null
         }
-        val f = l7.f
-        val b_1 = if (f == null) null else K2.b_2(f.h, 0)
-        val g = l7.g
-        val b_2 = if (g != null) K2.b_2(g.h, 0) else null
-        return s6(l7.a, l7.b, l7.c, l7.d, l7.e, b_1, b_2)
+        val startTime = event.f
+        val start = if (startTime == null) null else K2.b_2(startTime.h, 0)
+        val endTime = event.g
+        val end = if (endTime != null) K2.b_2(endTime.h, 0) else null
+        return s6(event.a, event.b, event.c, event.d, event.e, start, end)
     }
 
     /**
@@ -544,28 +544,28 @@ class BiometricBridge : WebMessageListenerBoundaryInterface, V_2, R.i_2, L3.d_2,
      * is Rect(3, 2, 10, 9).
      */
     override fun F(): Rect? {
-        val l7 = target as L7
-        if (l7.e != null) {
-            var i = Int.MAX_VALUE
-            var i2 = Int.MAX_VALUE
-            var i3 = Int.MIN_VALUE
-            var i4 = Int.MIN_VALUE
-            for (index in l7.e.indices) {
-                val point = l7.e[index]
-                i2 = minOf(i2, point.x)
-                i3 = maxOf(i3, point.x)
-                i = minOf(i, point.y)
-                i4 = maxOf(i4, point.y)
+        val barcode = target as L7
+        if (barcode.e != null) {
+            var top = Int.MAX_VALUE
+            var left = Int.MAX_VALUE
+            var right = Int.MIN_VALUE
+            var bottom = Int.MIN_VALUE
+            for (index in barcode.e.indices) {
+                val point = barcode.e[index]
+                left = minOf(left, point.x)
+                right = maxOf(right, point.x)
+                top = minOf(top, point.y)
+                bottom = maxOf(bottom, point.y)
             }
-            return Rect(i2, i, i3, i4)
+            return Rect(left, top, right, bottom)
         }
         return null
     }
 
     override fun x(): K2.h_2? {
-        val l7 = (target as L7).i
-        if (l7 != null) {
-            return K2.h_2(l7.c, l7.a, l7.b)
+        val wifi = (target as L7).i
+        if (wifi != null) {
+            return K2.h_2(wifi.c, wifi.a, wifi.b)
         }
         return null
     }
@@ -583,45 +583,45 @@ class BiometricBridge : WebMessageListenerBoundaryInterface, V_2, R.i_2, L3.d_2,
      * a null array gives an empty list, and a null URL array also becomes an empty list.
      */
     override fun E(): s6? {
-        val l7 = (target as L7).m ?: return null
-        val pVar = l7.a
-        val s6Var = if (pVar == null) null else s6(pVar.a, pVar.b, pVar.c, pVar.d, pVar.e, pVar.f, pVar.g)
-        val arrayList = ArrayList<K2.f_2>()
-        val phones = l7.d
+        val contact = (target as L7).m ?: return null
+        val name = contact.a
+        val personName = if (name == null) null else s6(name.a, name.b, name.c, name.d, name.e, name.f, name.g)
+        val phoneList = ArrayList<K2.f_2>()
+        val phones = contact.d
         if (phones != null) {
-            for (tdirVar in phones) {
-                if (tdirVar != null) {
-                    arrayList.add(K2.f_2(tdirVar.b, tdirVar.a))
+            for (phone in phones) {
+                if (phone != null) {
+                    phoneList.add(K2.f_2(phone.b, phone.a))
                 }
             }
         }
-        val arrayList2 = ArrayList<K2.d_2>()
-        val emails = l7.e
+        val emailList = ArrayList<K2.d_2>()
+        val emails = contact.e
         if (emails != null) {
-            for (sVar in emails) {
-                if (sVar != null) {
-                    arrayList2.add(K2.d_2(sVar.a, sVar.b, sVar.c, sVar.d))
+            for (email in emails) {
+                if (email != null) {
+                    emailList.add(K2.d_2(email.a, email.b, email.c, email.d))
                 }
             }
         }
-        val urls = l7.f
-        val asList: List<*> = if (urls != null) Arrays.asList(*urls) else ArrayList<Any?>()
-        val arrayList3 = ArrayList<K2.a_2>()
-        val addresses = l7.g
+        val urls = contact.f
+        val urlList: List<*> = if (urls != null) Arrays.asList(*urls) else ArrayList<Any?>()
+        val addressList = ArrayList<K2.a_2>()
+        val addresses = contact.g
         if (addresses != null) {
-            for (l7dirVar in addresses) {
-                if (l7dirVar != null) {
-                    arrayList3.add(K2.a_2(l7dirVar.a, l7dirVar.b))
+            for (address in addresses) {
+                if (address != null) {
+                    addressList.add(K2.a_2(address.a, address.b))
                 }
             }
         }
-        return s6(s6Var, l7.b, l7.c, arrayList, arrayList2, asList, arrayList3)
+        return s6(personName, contact.b, contact.c, phoneList, emailList, urlList, addressList)
     }
 
     override fun i(): K2.e_2? {
-        val l7 = (target as L7).k
-        if (l7 != null) {
-            return K2.e_2(l7.a, l7.b)
+        val geoPoint = (target as L7).k
+        if (geoPoint != null) {
+            return K2.e_2(geoPoint.a, geoPoint.b)
         }
         return null
     }
@@ -639,9 +639,9 @@ class BiometricBridge : WebMessageListenerBoundaryInterface, V_2, R.i_2, L3.d_2,
     }
 
     override fun j(): K2.g_2? {
-        val h7 = (target as L7).j
-        if (h7 != null) {
-            return K2.g_2(h7.a, h7.b, false)
+        val sms = (target as L7).j
+        if (sms != null) {
+            return K2.g_2(sms.a, sms.b, false)
         }
         return null
     }
@@ -651,9 +651,9 @@ class BiometricBridge : WebMessageListenerBoundaryInterface, V_2, R.i_2, L3.d_2,
     }
 
     override fun q(): K2.g_2? {
-        val l7 = (target as L7).h
-        if (l7 != null) {
-            return K2.g_2(l7.a, l7.b, false)
+        val bookmark = (target as L7).h
+        if (bookmark != null) {
+            return K2.g_2(bookmark.a, bookmark.b, false)
         }
         return null
     }
@@ -667,7 +667,7 @@ class BiometricBridge : WebMessageListenerBoundaryInterface, V_2, R.i_2, L3.d_2,
      * listener and stops at the first that returns true. With no listener, or no provider that
      * takes it, the item is reported unhandled.
      */
-    override fun n(m_: l.m_2, menuItem: MenuItem): Boolean {
+    override fun n(menu: l.m_2, menuItem: MenuItem): Boolean {
         val listener = (target as ActionMenuView).l0
         if (listener != null) {
             @Suppress("UNCHECKED_CAST")
@@ -706,10 +706,10 @@ class BiometricBridge : WebMessageListenerBoundaryInterface, V_2, R.i_2, L3.d_2,
     /**
      * Forwards the close only when g0 is set; otherwise it is dropped.
      */
-    override fun o(m_: l.m_2) {
+    override fun o(menu: l.m_2) {
         val g0 = (target as ActionMenuView).g0
         if (g0 != null) {
-            g0.o(m_)
+            g0.o(menu)
         }
     }
 
@@ -721,8 +721,8 @@ class BiometricBridge : WebMessageListenerBoundaryInterface, V_2, R.i_2, L3.d_2,
      * Cancels only the delayed action that h posted for this menu, because h uses the menu as the
      * token.
      */
-    override fun u(m_: l.m_2, o_: l.o_2) {
-        (target as l.g_2).O.removeCallbacksAndMessages(m_)
+    override fun u(menu: l.m_2, item: l.o_2) {
+        (target as l.g_2).O.removeCallbacksAndMessages(menu)
     }
 
     /**
@@ -730,7 +730,7 @@ class BiometricBridge : WebMessageListenerBoundaryInterface, V_2, R.i_2, L3.d_2,
      * then posts J8 with the following entry 200 ms later, using the menu as token so u can cancel
      * it. If the menu is not in the list, nothing is posted.
      */
-    override fun h(m_: l.m_2, o_: l.o_2) {
+    override fun h(menu: l.m_2, item: l.o_2) {
         val popup = target as l.g_2
         val handler = popup.O
         handler.removeCallbacksAndMessages(null)
@@ -742,7 +742,7 @@ class BiometricBridge : WebMessageListenerBoundaryInterface, V_2, R.i_2, L3.d_2,
                 index = -1
                 break
             }
-            if (m_ === (infos[index] as l.f_2).b) {
+            if (menu === (infos[index] as l.f_2).b) {
                 break
             }
             index++
@@ -754,9 +754,9 @@ class BiometricBridge : WebMessageListenerBoundaryInterface, V_2, R.i_2, L3.d_2,
         // is passed on. With the menu at index 2, index becomes 3 and null is passed.
         index++
         val nextInfo = if (index < infos.size) infos[index] as l.f_2 else null
-        val hoverAction = J8(this, nextInfo, o_, m_)
+        val hoverAction = J8(this, nextInfo, item, menu)
         val delay = SystemClock.uptimeMillis() + 200L
-        popup.O.postAtTime(hoverAction, m_, delay)
+        popup.O.postAtTime(hoverAction, menu, delay)
     }
 
     /**
@@ -841,7 +841,7 @@ class BiometricBridge : WebMessageListenerBoundaryInterface, V_2, R.i_2, L3.d_2,
                                     printing.done = true
                                     val finishedAction = PrintFinishedAction(viewer, printing, dialog, webView)
                                     try {
-                                        val printManager = (viewer.activity as MainActivity).getSystemService("print") as PrintManager
+                                        val printManager = (viewer.activity as MainActivity).getSystemService(Context.PRINT_SERVICE) as PrintManager
                                         val printAdapter = webView.createPrintDocumentAdapter("Example report")
                                         // print-landscape rotates A4; plain print keeps portrait
                                         // A4.
@@ -1127,9 +1127,7 @@ class BiometricBridge : WebMessageListenerBoundaryInterface, V_2, R.i_2, L3.d_2,
 
     override fun get(): Any {
         val context = (target as InstanceFactory<*>).get() as Context
-        val obj = p2.e_2()
-        val i1Var = i1.g_2()
-        return V0.e_2(context, obj, i1Var)
+        return V0.e_2(context, p2.e_2(), i1.g_2())
     }
 
     /**
@@ -1540,7 +1538,7 @@ class BiometricBridge : WebMessageListenerBoundaryInterface, V_2, R.i_2, L3.d_2,
                     if (keyStore.containsAlias(alias)) {
                         keyStore.deleteEntry(alias)
                     }
-                    instance.init(1, generateKey(alias))
+                    instance.init(Cipher.ENCRYPT_MODE, generateKey(alias))
                 } else {
                     val keyStore = KeyStore.getInstance("AndroidKeyStore")
                     keyStore.load(null)
@@ -1552,7 +1550,7 @@ class BiometricBridge : WebMessageListenerBoundaryInterface, V_2, R.i_2, L3.d_2,
                     // Decryption uses the stored 12-byte IV and a 128-bit tag;
                     // AEADBadTagException, raised when the tag does not verify, also maps to
                     // "invalidated".
-                    instance.init(2, secretKey, GCMParameterSpec(128, entry!!.iv))
+                    instance.init(Cipher.DECRYPT_MODE, secretKey, GCMParameterSpec(128, entry!!.iv))
                 }
                 instance
             } catch (e: Exception) {
@@ -1660,12 +1658,12 @@ class BiometricBridge : WebMessageListenerBoundaryInterface, V_2, R.i_2, L3.d_2,
          * value built from x0_2.b and the image's f().c().
          */
         @JvmStatic
-        fun selectOutputSizes(f0_: f0_2?): r0_2? {
-            if (f0_ == null) {
+        fun selectOutputSizes(image: f0_2?): r0_2? {
+            if (image == null) {
                 return null
             }
             val emptyBundle = x0_2.b
-            return r0_2(f0_, Size(f0_.width, f0_.height), F.c_2(N.h_2(null, emptyBundle, f0_.f().c())))
+            return r0_2(image, Size(image.width, image.height), F.c_2(N.h_2(null, emptyBundle, image.f().c())))
         }
 
         /**
@@ -1746,7 +1744,7 @@ class BiometricBridge : WebMessageListenerBoundaryInterface, V_2, R.i_2, L3.d_2,
                 .setUserAuthenticationRequired(true).setInvalidatedByBiometricEnrollment(true)
             // From API 30 the builder is adjusted by K0.a_2.o. Earlier releases use a validity of
             // -1, which requires authentication for every use of the key.
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 K0.a_2.o(builder)
             } else {
                 builder.setUserAuthenticationValidityDurationSeconds(-1)

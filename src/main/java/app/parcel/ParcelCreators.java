@@ -83,7 +83,7 @@ public final class ParcelCreators implements Parcelable.Creator {
           if (((char) header) != 1) {
             ParcelReader.skipField(parcel, header);
           } else {
-            pendingIntent = (PendingIntent) ParcelReader.readParcelable(parcel, header, PendingIntent.CREATOR);
+            pendingIntent = ParcelReader.readParcelable(parcel, header, PendingIntent.CREATOR);
           }
         }
         ParcelReader.ensureAtEnd(parcel, end);
@@ -181,7 +181,7 @@ public final class ParcelCreators implements Parcelable.Creator {
               secondBinder = ParcelReader.readBinder(parcel, header);
               break;
             case 4:
-              pendingIntent = (PendingIntent) ParcelReader.readParcelable(parcel, header, PendingIntent.CREATOR);
+              pendingIntent = ParcelReader.readParcelable(parcel, header, PendingIntent.CREATOR);
               break;
             // Id 5 is skipped like an unknown id. Case 6 below still matches, because cases match
             // by value, not by their position.
@@ -212,7 +212,7 @@ public final class ParcelCreators implements Parcelable.Creator {
           int header = parcel.readInt();
           switch ((char) header) {
             case 1:
-              locationRequest = (LocationRequest) ParcelReader.readParcelable(parcel, header, LocationRequest.CREATOR);
+              locationRequest = ParcelReader.readParcelable(parcel, header, LocationRequest.CREATOR);
               break;
             case 2:
             // Ids 2, 3, 4, 6, 7 and 10 are skipped like unknown ids.
@@ -269,13 +269,13 @@ public final class ParcelCreators implements Parcelable.Creator {
               code = ParcelReader.readInt(parcel, header);
               break;
             case 2:
-              requestWrapper = (RequestWrapper) ParcelReader.readParcelable(parcel, header, RequestWrapper.CREATOR);
+              requestWrapper = ParcelReader.readParcelable(parcel, header, RequestWrapper.CREATOR);
               break;
             case 3:
               thirdBinder = ParcelReader.readBinder(parcel, header);
               break;
             case 4:
-              pendingIntent = (PendingIntent) ParcelReader.readParcelable(parcel, header, PendingIntent.CREATOR);
+              pendingIntent = ParcelReader.readParcelable(parcel, header, PendingIntent.CREATOR);
               break;
             case 5:
               fifthBinder = ParcelReader.readBinder(parcel, header);
@@ -327,7 +327,7 @@ public final class ParcelCreators implements Parcelable.Creator {
             case 7:
               // Field 7 is a nested CallerIdentity read through CallerIdentity.CREATOR, so one
               // identity can contain another.
-              parent = (CallerIdentity) ParcelReader.readParcelable(parcel, header, CallerIdentity.CREATOR);
+              parent = ParcelReader.readParcelable(parcel, header, CallerIdentity.CREATOR);
               break;
             case 8:
               features = ParcelReader.readTypedList(parcel, header, FeatureRecord.CREATOR);
@@ -348,7 +348,7 @@ public final class ParcelCreators implements Parcelable.Creator {
           if (((char) header) != 1) {
             ParcelReader.skipField(parcel, header);
           } else {
-            status = (Status) ParcelReader.readParcelable(parcel, header, Status.CREATOR);
+            status = ParcelReader.readParcelable(parcel, header, Status.CREATOR);
           }
         }
         ParcelReader.ensureAtEnd(parcel, end);

@@ -221,7 +221,7 @@ public final class PushPlugin implements MethodCallHandler {
         }
         BaseBundle extras = intent.getExtras();
         // 1048576 is FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY: taps replayed from recents are ignored.
-        if (extras != null && Intrinsics.areEqual(extras.getString("type"), "staff_update") && extras.containsKey("google.message_id") && (intent.getFlags() & 1048576) == 0) {
+        if (extras != null && Intrinsics.areEqual(extras.getString("type"), "staff_update") && extras.containsKey("google.message_id") && (intent.getFlags() & Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) == 0) {
             // The markers are removed so handling this same Intent again does not report a second
             // tap.
             intent.removeExtra("type");

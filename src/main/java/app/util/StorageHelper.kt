@@ -95,6 +95,7 @@ import android.content.Context
 import android.content.IntentFilter
 import android.content.SharedPreferences
 import android.content.res.Configuration
+import android.graphics.ImageFormat
 import android.hardware.biometrics.BiometricManager
 import android.os.Build
 import android.security.keystore.KeyGenParameterSpec
@@ -246,8 +247,7 @@ open class StorageHelper : ResultCallback, Resolver, EventStreamHandler, Storage
         if (targetSize != null) {
             rational = Rational(targetSize.width, targetSize.height)
         } else {
-            // 256 is the JPEG image format
-            val list = cameraInfo.d(256) as List<Size>
+            val list = cameraInfo.d(ImageFormat.JPEG) as List<Size>
             if (list.isEmpty()) {
                 rational = null
             } else {
@@ -395,7 +395,7 @@ open class StorageHelper : ResultCallback, Resolver, EventStreamHandler, Storage
         this.tertiary = receiver
         val context = this.secondary as Context
         // RECEIVER_EXPORTED exists from API 33 on; older versions get flags 0.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(receiver, filter, null, null, Context.RECEIVER_EXPORTED)
             return
         }
@@ -1009,9 +1009,8 @@ open class StorageHelper : ResultCallback, Resolver, EventStreamHandler, Storage
         }
         Log.e("FlutterSecureStorage", "Second biometric authentication failed for migration", asyncError)
         val migration = this.tertiary as BiometricMigration
-        val iVar = migration.callback
         val wrappedError = Exception("Migration cancelled: Second biometric authentication failed", asyncError)
-        iVar.onFailure(wrappedError)
+        migration.callback.onFailure(wrappedError)
         return
     }
 

@@ -22,6 +22,7 @@ import dart.Runner;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.WindowManager;
 
 import channels.ChannelBinding;
 
@@ -61,7 +62,7 @@ public final class MainActivity extends HostActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         // FLAG_SECURE: keeps the window content out of screenshots and the recents preview.
-        getWindow().addFlags(8192);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         super.onCreate(savedInstanceState);
         // Only on a fresh start. After recreation, the launching intent is not handled again.
         if (savedInstanceState == null) {
@@ -95,7 +96,7 @@ public final class MainActivity extends HostActivity {
         this.biometricBridge = null;
         ReportDocumentHandler reportDocumentHandler = this.reportDocumentChannel;
         if (reportDocumentHandler != null) {
-            Dialog dialog = (Dialog) reportDocumentHandler.dialog;
+            Dialog dialog = reportDocumentHandler.dialog;
             if (dialog != null) {
                 dialog.dismiss();
             }
