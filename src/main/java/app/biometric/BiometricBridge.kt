@@ -871,97 +871,97 @@ class BiometricBridge : WebMessageListenerBoundaryInterface, V_2, R.i_2, L3.d_2,
      * of -1 for either side means the file could not be decoded, and the original path is
      * returned.
      */
-    fun resizeImage(str: String, d: Double?, d2: Double?, i2: Int): String {
+    fun resizeImage(imagePath: String, maxWidth: Double?, maxHeight: Double?, imageQuality: Int): String {
         val options = BitmapFactory.Options()
         options.inJustDecodeBounds = true
-        BitmapFactory.decodeFile(str, options)
-        val f = options.outWidth.toFloat()
-        val f2 = options.outHeight.toFloat()
-        e0.c_2.c("width", f)
-        e0.c_2.c("height", f2)
-        if (f != -1.0f && f2 != -1.0f && (d != null || d2 != null || i2 < 100)) {
+        BitmapFactory.decodeFile(imagePath, options)
+        val originalWidth = options.outWidth.toFloat()
+        val originalHeight = options.outHeight.toFloat()
+        e0.c_2.c("width", originalWidth)
+        e0.c_2.c("height", originalHeight)
+        if (originalWidth != -1.0f && originalHeight != -1.0f && (maxWidth != null || maxHeight != null || imageQuality < 100)) {
             try {
                 // The output name is the last path segment. Two sources with the same file name
                 // therefore share "scaled_<name>" in the cache, and the later call overwrites the
                 // earlier file.
-                val split = Pattern.compile("/").split(str)
-                val str2 = split[split.size - 1]
-                val d4 = f.toDouble()
-                val d5 = f2.toDouble()
-                val d6 = d4 / d5
+                val split = Pattern.compile("/").split(imagePath)
+                val imageName = split[split.size - 1]
+                val sourceWidth = originalWidth.toDouble()
+                val sourceHeight = originalHeight.toDouble()
+                val aspectRatio = sourceWidth / sourceHeight
                 // Each limit is rounded and capped at the source size, so a limit larger than the
                 // image leaves that side unchanged.
-                var width = if (d != null) Math.min(d4, Math.round(d).toDouble()) else d4
-                var height = if (d2 != null) Math.min(d5, Math.round(d2).toDouble()) else d5
-                val z3 = d != null && d < d4
-                val z4 = d2 != null && d2 < d5
+                var width = if (maxWidth != null) Math.min(sourceWidth, Math.round(maxWidth).toDouble()) else sourceWidth
+                var height = if (maxHeight != null) Math.min(sourceHeight, Math.round(maxHeight).toDouble()) else sourceHeight
+                val shouldDownscaleWidth = maxWidth != null && maxWidth < sourceWidth
+                val shouldDownscaleHeight = maxHeight != null && maxHeight < sourceHeight
                 // When a limit really shrinks a side, the other side is recomputed from the aspect
                 // ratio. For 4000x3000 with a width limit of 1000, width/ratio is 750, which is
                 // not above 3000, so height becomes 750 and the result is 1000x750. With only a
                 // height limit of 600, 3000 exceeds 600, so width becomes round(600*1.333) = 800.
-                if (z3 || z4) {
-                    val d7 = height * d6
-                    val d8 = width / d6
-                    if (d8 > height) {
-                        width = Math.round(d7).toDouble()
+                if (shouldDownscaleWidth || shouldDownscaleHeight) {
+                    val downscaledWidth = height * aspectRatio
+                    val downscaledHeight = width / aspectRatio
+                    if (downscaledHeight > height) {
+                        width = Math.round(downscaledWidth).toDouble()
                     } else {
-                        height = Math.round(d8).toDouble()
+                        height = Math.round(downscaledHeight).toDouble()
                     }
                 }
-                val f3 = width.toFloat()
-                val f4 = height.toFloat()
-                e0.c_2.c("width", f3)
-                e0.c_2.c("height", f4)
+                val targetWidth = width.toFloat()
+                val targetHeight = height.toFloat()
+                e0.c_2.c("width", targetWidth)
+                e0.c_2.c("height", targetHeight)
                 val options2 = BitmapFactory.Options()
-                val i3 = f3.toInt()
-                val i5 = f4.toInt()
-                val i6 = options2.outHeight
-                val i7 = options2.outWidth
+                val requestedWidth = targetWidth.toInt()
+                val requestedHeight = targetHeight.toInt()
+                val boundsHeight = options2.outHeight
+                val boundsWidth = options2.outWidth
                 // Largest power of two that keeps both halved dimensions at or above the target size.
-                var i4 = 1
-                if (i6 > i5 || i7 > i3) {
-                    val i8 = i6 / 2
-                    val i9 = i7 / 2
-                    while (i8 / i4 >= i5 && i9 / i4 >= i3) {
-                        i4 *= 2
+                var sampleSize = 1
+                if (boundsHeight > requestedHeight || boundsWidth > requestedWidth) {
+                    val halfHeight = boundsHeight / 2
+                    val halfWidth = boundsWidth / 2
+                    while (halfHeight / sampleSize >= requestedHeight && halfWidth / sampleSize >= requestedWidth) {
+                        sampleSize *= 2
                     }
                 }
-                options2.inSampleSize = i4
+                options2.inSampleSize = sampleSize
                 // A failed full decode returns the original path instead of throwing.
-                val decodeFile = BitmapFactory.decodeFile(str, options2) ?: return str
-                val saveScaledBitmap = saveScaledBitmap(decodeFile, f3.toDouble(), f4.toDouble(), i2, str2)
-                val path = saveScaledBitmap.path
+                val bitmap = BitmapFactory.decodeFile(imagePath, options2) ?: return imagePath
+                val scaledFile = saveScaledBitmap(bitmap, targetWidth.toDouble(), targetHeight.toDouble(), imageQuality, imageName)
+                val path = scaledFile.path
                 // Copying Exif data from the source to the scaled file is best effort: a failure
                 // is only logged, and the scaled path is still returned.
                 try {
-                    O0.h_2.d(o0.h_2(str), o0.h_2(path))
+                    O0.h_2.d(o0.h_2(imagePath), o0.h_2(path))
                 } catch (e: Exception) {
                     Log.e("ImageResizer", "Error preserving Exif data on selected image: $e")
                 }
-                return saveScaledBitmap.path
-            } catch (e2: IOException) {
+                return scaledFile.path
+            } catch (e: IOException) {
                 // Write errors surface as RuntimeException, so callers of resizeImage never see a
                 // checked IOException.
-                throw RuntimeException(e2)
+                throw RuntimeException(e)
             }
         }
-        return str
+        return imagePath
     }
 
     /**
      * Scales to the exact requested size without filtering, encodes into memory, then writes the
      * bytes into the cache directory of the host in target. Images with alpha are written as PNG,
-     * where the quality value has no effect; all others are written as JPEG at quality i.
+     * where the quality value has no effect; all others are written as JPEG at the given quality.
      */
-    fun saveScaledBitmap(bitmap: Bitmap, d: Double, d2: Double, i: Int, str: String): File {
-        val createScaledBitmap = Bitmap.createScaledBitmap(bitmap, d.toInt(), d2.toInt(), false)
-        val fileName = "/scaled_$str"
+    fun saveScaledBitmap(bitmap: Bitmap, width: Double, height: Double, quality: Int, imageName: String): File {
+        val scaledBitmap = Bitmap.createScaledBitmap(bitmap, width.toInt(), height.toInt(), false)
+        val fileName = "/scaled_$imageName"
         val byteArrayOutputStream = ByteArrayOutputStream()
-        val hasAlpha = createScaledBitmap.hasAlpha()
+        val hasAlpha = scaledBitmap.hasAlpha()
         if (hasAlpha) {
             Log.d("ImageResizer", "image_picker: compressing is not supported for type PNG. Returning the image with original quality")
         }
-        createScaledBitmap.compress(if (hasAlpha) Bitmap.CompressFormat.PNG else Bitmap.CompressFormat.JPEG, i, byteArrayOutputStream)
+        scaledBitmap.compress(if (hasAlpha) Bitmap.CompressFormat.PNG else Bitmap.CompressFormat.JPEG, quality, byteArrayOutputStream)
         // fileName starts with "/", but File(parent, child) still places it under cacheDir, not at
         // the filesystem root.
         val file = File((target as x_2).cacheDir, fileName)
@@ -973,35 +973,35 @@ class BiometricBridge : WebMessageListenerBoundaryInterface, V_2, R.i_2, L3.d_2,
     }
 
     /**
-     * Converts the caret box of size d by d2 under the transform dArr into a pixel rectangle
-     * stored in the plugin's m. dArr is read as a column-major 4x4 matrix. Entries 12 and 13
-     * divided by entry 15 give where the box origin lands. z records whether entries 3 and 7 are
-     * zero and entry 15 is one.
+     * Converts the caret box of size width by height under the transform matrix into a pixel
+     * rectangle stored in the plugin's m. matrix is read as a column-major 4x4 matrix. Entries 12
+     * and 13 divided by entry 15 give where the box origin lands. isAffine records whether entries
+     * 3 and 7 are zero and entry 15 is one.
      */
-    fun updateCursorRect(d: Double, d2: Double, dArr: DoubleArray) {
+    fun updateCursorRect(width: Double, height: Double, matrix: DoubleArray) {
         val plugin = target as io.flutter.plugin.editing.i_2
-        val dArr2 = DoubleArray(4)
-        val z = dArr[3] == 0.0 && dArr[7] == 0.0 && dArr[15] == 1.0
-        val w = dArr[15]
-        // dArr2 holds left, right, top and bottom, all starting at the transformed origin. It is
+        val minMax = DoubleArray(4)
+        val isAffine = matrix[3] == 0.0 && matrix[7] == 0.0 && matrix[15] == 1.0
+        val w = matrix[15]
+        // minMax holds left, right, top and bottom, all starting at the transformed origin. It is
         // passed to A.d_2 along with the other three corners of the box.
-        dArr2[0] = dArr[12] / w
-        dArr2[1] = dArr2[0]
-        dArr2[2] = dArr[13] / w
-        dArr2[3] = dArr2[2]
-        val bounds = A.d_2(z, dArr, dArr2)
-        bounds.d(d, 0.0)
-        bounds.d(d, d2)
-        bounds.d(0.0, d2)
+        minMax[0] = matrix[12] / w
+        minMax[1] = minMax[0]
+        minMax[2] = matrix[13] / w
+        minMax[3] = minMax[2]
+        val bounds = A.d_2(isAffine, matrix, minMax)
+        bounds.d(width, 0.0)
+        bounds.d(width, height)
+        bounds.d(0.0, height)
         // Logical coordinates are multiplied by the display density; left and top are truncated
         // while right and bottom round up. With density 2.5, a left of 10.3 gives 25 and a right
         // of 40.1 gives ceil(100.25) = 101.
-        val f = plugin.a.context.resources.displayMetrics.density.toDouble()
+        val density = plugin.a.context.resources.displayMetrics.density.toDouble()
         plugin.m = Rect(
-            (dArr2[0] * f).toInt(),
-            (dArr2[2] * f).toInt(),
-            Math.ceil(dArr2[1] * f).toInt(),
-            Math.ceil(dArr2[3] * f).toInt()
+            (minMax[0] * density).toInt(),
+            (minMax[2] * density).toInt(),
+            Math.ceil(minMax[1] * density).toInt(),
+            Math.ceil(minMax[3] * density).toInt()
         )
     }
 

@@ -527,7 +527,7 @@ open class StorageHelper : ResultCallback, Resolver, EventStreamHandler, Storage
               val currentPrefs = storage.first as SharedPreferences
               // The flag in the current file wins whenever it is present, even as false. The
               // second file is read only when the current one has no such entry.
-              val x = if (currentPrefs.contains("ENCRYPTED_PREFERENCES_MIGRATED")) {
+              val alreadyMigrated = if (currentPrefs.contains("ENCRYPTED_PREFERENCES_MIGRATED")) {
                   currentPrefs.getBoolean("ENCRYPTED_PREFERENCES_MIGRATED", false)
               } else {
                   (storage.second as SharedPreferences).getBoolean("ENCRYPTED_PREFERENCES_MIGRATED", false)
@@ -537,7 +537,7 @@ open class StorageHelper : ResultCallback, Resolver, EventStreamHandler, Storage
               val useEncryptedPrefs = options.useEncryptedSharedPreferences
               
               // Check EncryptedSharedPreferences data for migration
-              if (!x && !options.skipMigrationCheck) {
+              if (!alreadyMigrated && !options.skipMigrationCheck) {
                   var encryptedPrefs: LegacyEncryptedPreferences? = null
                   var containsData = false
                   var initException: Exception? = null
@@ -623,7 +623,7 @@ open class StorageHelper : ResultCallback, Resolver, EventStreamHandler, Storage
               // Every branch above that sets preferences has already returned. The kind 12 helper
               // installs previousPrefs as the active store once the cipher is ready.
               if (secureStorage.preferences == null) {
-                  if (useEncryptedPrefs && x) {
+                  if (useEncryptedPrefs && alreadyMigrated) {
                       Log.i("FlutterSecureStorage", "Data already migrated, encryptedSharedPreferences ignored and can be safely removed.")
                   }
                   
