@@ -760,47 +760,47 @@ class BiometricBridge : WebMessageListenerBoundaryInterface, V_2, R.i_2, L3.d_2,
     }
 
     /**
-     * Acts on a posted message only while the dialog recorded in target is still open and shown, z
-     * is true, the sender origin matches the report URI, and the WebView is still on that exact
-     * URL. "unavailable" switches to the fallback view. "print" and "print-landscape" send the
-     * page to the print service on A4.
+     * Acts on a posted message only while the dialog recorded in target is still open and shown,
+     * isMainFrame is true, the sender origin matches the report URI, and the WebView is still on
+     * that exact URL. "unavailable" switches to the fallback view. "print" and "print-landscape"
+     * send the page to the print service on A4.
      */
-    override fun onPostMessage(view: WebView, messagePayload: InvocationHandler, message: Uri, z: Boolean, ports: InvocationHandler) {
-        val ports_r = Q3.b_2.a(WebMessageBoundaryInterface::class.java, messagePayload) as WebMessageBoundaryInterface
-        val portsArr = ports_r.ports
-        val portCompats = arrayOfNulls<T_2>(portsArr.size)
-        for (index in portsArr.indices) {
-            val t_2 = T_2(2)
-            t_2.K = Q3.b_2.a(WebMessagePortBoundaryInterface::class.java, portsArr[index]) as WebMessagePortBoundaryInterface
-            portCompats[index] = t_2
+    override fun onPostMessage(view: WebView, message: InvocationHandler, sourceOrigin: Uri, isMainFrame: Boolean, replyProxy: InvocationHandler) {
+        val webMessage = Q3.b_2.a(WebMessageBoundaryInterface::class.java, message) as WebMessageBoundaryInterface
+        val ports = webMessage.ports
+        val portCompats = arrayOfNulls<T_2>(ports.size)
+        for (index in ports.indices) {
+            val port = T_2(2)
+            port.K = Q3.b_2.a(WebMessagePortBoundaryInterface::class.java, ports[index]) as WebMessagePortBoundaryInterface
+            portCompats[index] = port
         }
         // When the boundary check passes, the payload is read through the typed payload interface.
         // Type 0 yields the string, type 1 builds a payload with a set to 1 and b null, and any
         // other type drops the message. Otherwise the legacy data string is used.
-        val metrics: A0.a_2?
+        val pageMessage: A0.a_2?
         if (l_2.a.b()) {
-            val ports_r2 = Q3.b_2.a(WebMessagePayloadBoundaryInterface::class.java, ports_r.messagePayload) as WebMessagePayloadBoundaryInterface
-            val type = ports_r2.type
+            val payload = Q3.b_2.a(WebMessagePayloadBoundaryInterface::class.java, webMessage.messagePayload) as WebMessagePayloadBoundaryInterface
+            val type = payload.type
             if (type != 0) {
                 if (type != 1) {
-                    metrics = null
+                    pageMessage = null
                 } else {
-                    val asArrayBuffer = ports_r2.asArrayBuffer
+                    val asArrayBuffer = payload.asArrayBuffer
                     val arrayPayload = A0.a_2()
                     Objects.requireNonNull(asArrayBuffer)
                     arrayPayload.b = null
                     arrayPayload.a = 1
-                    metrics = arrayPayload
+                    pageMessage = arrayPayload
                 }
             } else {
-                metrics = A0.a_2(ports_r2.asString)
+                pageMessage = A0.a_2(payload.asString)
             }
         } else {
-            metrics = A0.a_2(ports_r.data)
+            pageMessage = A0.a_2(webMessage.data)
         }
-        if (metrics != null) {
-            val ports_r3: IsomorphicObjectBoundaryInterface = Q3.b_2.a(JsReplyProxyBoundaryInterface::class.java, ports) as JsReplyProxyBoundaryInterface
-            val replyProxy = ports_r3.getOrCreatePeer(p2.c_2(2, ports_r3)) as g_2
+        if (pageMessage != null) {
+            val jsReplyProxy: IsomorphicObjectBoundaryInterface = Q3.b_2.a(JsReplyProxyBoundaryInterface::class.java, replyProxy) as JsReplyProxyBoundaryInterface
+            val replyPeer = jsReplyProxy.getOrCreatePeer(p2.c_2(2, jsReplyProxy)) as g_2
             val currentDialog = target as ReportMessageContext
             val closed = currentDialog.closed
             // closed is shared with the dialog code; once it is set, every later message is
@@ -811,21 +811,21 @@ class BiometricBridge : WebMessageListenerBoundaryInterface, V_2, R.i_2, L3.d_2,
                 val dialog = currentDialog.dialog
                 // Compares by identity, so messages that reach a listener whose dialog has since
                 // been replaced are dropped.
-                if (shownDialog === dialog && z) {
+                if (shownDialog === dialog && isMainFrame) {
                     val reportUri = currentDialog.reportUri
-                    if (ReportDocumentHandler.isSameOrigin(reportUri, message)) {
+                    if (ReportDocumentHandler.isSameOrigin(reportUri, sourceOrigin)) {
                         val webView = currentDialog.webView
                         // Also requires the page to still be at the exact report URL, so after
                         // navigation inside the WebView commands stop working.
                         if (webView.url == reportUri.toString()) {
-                            val unavailable = metrics.e() == "unavailable"
+                            val unavailable = pageMessage.e() == "unavailable"
                             val ready = currentDialog.ready
                             val statusView = currentDialog.statusView
                             if (unavailable) {
                                 ReportDocumentHandler.showFallback(closed, ready, webView, currentDialog.fallbackView, statusView)
                                 return
                             }
-                            if (setOf("print", "print-landscape").contains(metrics.e())) {
+                            if (setOf("print", "print-landscape").contains(pageMessage.e())) {
                                 val printing = currentDialog.printing
                                 if (!printing.done) {
                                     // When the page is not ready, this fires the finished event
@@ -845,7 +845,7 @@ class BiometricBridge : WebMessageListenerBoundaryInterface, V_2, R.i_2, L3.d_2,
                                         val printAdapter = webView.createPrintDocumentAdapter("Example report")
                                         // print-landscape rotates A4; plain print keeps portrait
                                         // A4.
-                                        val mediaSize = if (metrics.e() == "print-landscape") PrintAttributes.MediaSize.ISO_A4.asLandscape() else PrintAttributes.MediaSize.ISO_A4
+                                        val mediaSize = if (pageMessage.e() == "print-landscape") PrintAttributes.MediaSize.ISO_A4.asLandscape() else PrintAttributes.MediaSize.ISO_A4
                                         printManager.print("Example report", PrintAdapterWrapper(printAdapter, finishedAction), PrintAttributes.Builder().setMediaSize(mediaSize).build())
                                         return
                                     } catch (e: RuntimeException) {
@@ -1038,9 +1038,9 @@ class BiometricBridge : WebMessageListenerBoundaryInterface, V_2, R.i_2, L3.d_2,
                     val fieldAutofill = next.j
                     if (fieldAutofill != null) {
                         val autofillFields = plugin.g
-                        val str = fieldAutofill.K as String
-                        autofillFields.put(str.hashCode(), next)
-                        val hashCode = str.hashCode()
+                        val uniqueId = fieldAutofill.K as String
+                        autofillFields.put(uniqueId.hashCode(), next)
+                        val hashCode = uniqueId.hashCode()
                         val autofillValue = AutofillValue.forText((fieldAutofill.M as u_2).a)
                         plugin.c.notifyValueChanged(view, hashCode, autofillValue)
                     }
@@ -1058,21 +1058,22 @@ class BiometricBridge : WebMessageListenerBoundaryInterface, V_2, R.i_2, L3.d_2,
     }
 
     /**
-     * When z is true, focuses the view, records a VIRTUAL_DISPLAY_PLATFORM_VIEW client with id i
-     * and restarts input at once, clearing the pending restart flag. When z is false, records a
-     * PHYSICAL_DISPLAY_PLATFORM_VIEW client and clears j without touching focus or input.
+     * When usesVirtualDisplay is true, focuses the view, records a VIRTUAL_DISPLAY_PLATFORM_VIEW
+     * client with id platformViewId and restarts input at once, clearing the pending restart flag.
+     * When usesVirtualDisplay is false, records a PHYSICAL_DISPLAY_PLATFORM_VIEW client and clears
+     * j without touching focus or input.
      */
-    fun setFocusState(i: Int, z: Boolean) {
+    fun setFocusState(platformViewId: Int, usesVirtualDisplay: Boolean) {
         val plugin = target as io.flutter.plugin.editing.i_2
-        if (z) {
+        if (usesVirtualDisplay) {
             val view = plugin.a
             view.requestFocus()
-            plugin.e = A0.a_2(io.flutter.plugin.editing.h_2.VIRTUAL_DISPLAY_PLATFORM_VIEW, i)
+            plugin.e = A0.a_2(io.flutter.plugin.editing.h_2.VIRTUAL_DISPLAY_PLATFORM_VIEW, platformViewId)
             plugin.b.restartInput(view)
             plugin.i = false
             return
         }
-        plugin.e = A0.a_2(io.flutter.plugin.editing.h_2.PHYSICAL_DISPLAY_PLATFORM_VIEW, i)
+        plugin.e = A0.a_2(io.flutter.plugin.editing.h_2.PHYSICAL_DISPLAY_PLATFORM_VIEW, platformViewId)
         plugin.j = null
     }
 

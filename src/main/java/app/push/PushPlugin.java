@@ -95,13 +95,13 @@ public final class PushPlugin implements MethodCallHandler {
 
     @Override
     public final void onMethodCall(A0_2 methodCall, Reply result) {
-        String str = (String) methodCall.K;
-        if (str != null) {
+        String method = (String) methodCall.K;
+        if (method != null) {
             // Cases are String.hashCode values of the method names; each is confirmed with equals,
             // and any other or null name falls through to notImplemented.
-            switch (str.hashCode()) {
+            switch (method.hashCode()) {
                 case -1544818276:
-                    if (str.equals("takeTap")) {
+                    if (method.equals("takeTap")) {
                         // Reading clears the flag, so each tap is reported by "takeTap" at most
                         // once.
                         boolean value = this.tapPending;
@@ -111,13 +111,13 @@ public final class PushPlugin implements MethodCallHandler {
                     }
                     break;
                 case -892481550:
-                    if (str.equals("status")) {
-                        handleAuthorizationRequest(str, this.generation, result);
+                    if (method.equals("status")) {
+                        handleAuthorizationRequest(method, this.generation, result);
                         return;
                     }
                     break;
                 case -372024179:
-                    if (str.equals("openSettings")) {
+                    if (method.equals("openSettings")) {
                         MainActivity act = this.activity;
                         Intent intent = new Intent("android.settings.APP_NOTIFICATION_SETTINGS")
                                 .putExtra("android.provider.extra.APP_PACKAGE", act.getPackageName());
@@ -134,7 +134,7 @@ public final class PushPlugin implements MethodCallHandler {
                     }
                     break;
                 case 94746189:
-                    if (str.equals("clear")) {
+                    if (method.equals("clear")) {
                         // Bumped before failing the queue, so fetch callbacks from earlier
                         // requests see a stale generation.
                         this.generation++;
@@ -162,14 +162,14 @@ public final class PushPlugin implements MethodCallHandler {
                     }
                     break;
                 case 1085444827:
-                    if (str.equals("refresh")) {
-                        handleAuthorizationRequest(str, this.generation, result);
+                    if (method.equals("refresh")) {
+                        handleAuthorizationRequest(method, this.generation, result);
                         return;
                     }
                     break;
                 case -1298848381:
-                    if (str.equals("enable")) {
-                        handleAuthorizationRequest(str, this.generation, result);
+                    if (method.equals("enable")) {
+                        handleAuthorizationRequest(method, this.generation, result);
                         return;
                     }
                     break;

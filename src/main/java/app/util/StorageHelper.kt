@@ -699,18 +699,18 @@ open class StorageHelper : ResultCallback, Resolver, EventStreamHandler, Storage
               val secureStorage = this.primary as SecureStorage
               val methodCall = this.tertiary as MethodCallTask
               val reply = methodCall.result as MethodResult
-              val io = methodCall.call as androidx.camera.core.impl.A0_2
+              val call = methodCall.call as androidx.camera.core.impl.A0_2
               try {
-                  when (io.K as String) {
+                  when (call.K as String) {
                       "read" -> {
-                          val str: String? = KeyNames.resolveKey(secureStorage, io)
-                          if (!secureStorage.preferences.contains(str)) {
+                          val key: String? = KeyNames.resolveKey(secureStorage, call)
+                          if (!secureStorage.preferences.contains(key)) {
                               reply.success(null)
                               return
                           }
                           var decodedValue: String? = null
                           try {
-                              val encrypted = secureStorage.preferences.getString(str, null)
+                              val encrypted = secureStorage.preferences.getString(key, null)
                               val options = secureStorage.options
                               // Values are plain strings only when the encrypted preferences are
                               // used without migration. Otherwise they are Base64 text of
@@ -726,11 +726,11 @@ open class StorageHelper : ResultCallback, Resolver, EventStreamHandler, Storage
                           } catch (e: Exception) {
                               // retryAfterError decides whether one more attempt is made. A
                               // failure of that second attempt reaches the outer catch.
-                              if (!secureStorage.retryAfterError("read", str, e)) {
+                              if (!secureStorage.retryAfterError("read", key, e)) {
                                   throw e
                               }
                               // Retry read with new storage
-                              val encrypted = secureStorage.preferences.getString(str, null)
+                              val encrypted = secureStorage.preferences.getString(key, null)
                               val options = secureStorage.options
                               if (options.useEncryptedSharedPreferences && !options.migrateOnAlgorithmChange) {
                                   decodedValue = encrypted
@@ -753,43 +753,43 @@ open class StorageHelper : ResultCallback, Resolver, EventStreamHandler, Storage
                           reply.success(all)
                       }
                       "write" -> {
-                          val str2 = KeyNames.resolveKey(secureStorage, io)
-                          val str3 = (io.L as Map<*, *>).get("value") as String?
-                          if (str3 == null) {
+                          val key = KeyNames.resolveKey(secureStorage, call)
+                          val value = (call.L as Map<*, *>).get("value") as String?
+                          if (value == null) {
                               // A missing value is answered as an error with code "null" and
                               // nothing is written.
                               reply.error("null", null, null)
                               return
                           }
                           try {
-                              secureStorage.write(str2, str3)
+                              secureStorage.write(key, value)
                           } catch (firstError: Exception) {
-                              if (!secureStorage.retryAfterError("write", str2, firstError)) {
+                              if (!secureStorage.retryAfterError("write", key, firstError)) {
                                   throw firstError
                               }
                               // Retry write with new storage
-                              secureStorage.write(str2, str3)
+                              secureStorage.write(key, value)
                           }
                           reply.success(null)
                       }
                       "delete" -> {
-                          val str4 = KeyNames.resolveKey(secureStorage, io)
+                          val key = KeyNames.resolveKey(secureStorage, call)
                           // apply() commits in the background, so success is replied before the
                           // change reaches disk. Delete and deleteAll have no retry path.
                           val edit: SharedPreferences.Editor = secureStorage.preferences.edit()
-                          edit.remove(str4)
+                          edit.remove(key)
                           edit.apply()
                           reply.success(null)
                       }
                       "deleteAll" -> {
-                          val edit2: SharedPreferences.Editor = secureStorage.preferences.edit()
-                          edit2.clear()
-                          edit2.apply()
+                          val edit: SharedPreferences.Editor = secureStorage.preferences.edit()
+                          edit.clear()
+                          edit.apply()
                           reply.success(null)
                       }
                       "containsKey" -> {
-                          val str5 = KeyNames.resolveKey(secureStorage, io)
-                          reply.success(secureStorage.preferences.contains(str5))
+                          val key = KeyNames.resolveKey(secureStorage, call)
+                          reply.success(secureStorage.preferences.contains(key))
                       }
                       "isDeviceSecure" -> reply.success(secureStorage.isDeviceSecure())
                       "isBiometricAvailable" -> {
@@ -842,11 +842,8 @@ open class StorageHelper : ResultCallback, Resolver, EventStreamHandler, Storage
         // checkState is given whether the completer accepted that.
         if (exception is CancellationException) {
             val completer = this.secondary as Completer
-            val str = tertiary as String
-            val stringBuilder = StringBuilder()
-            stringBuilder.append(str)
-            stringBuilder.append(" cancelled.")
-            Conditions.checkState(null, completer.setException(FutureCancelledException(stringBuilder.toString(), exception)))
+            val tag = tertiary as String
+            Conditions.checkState(null, completer.setException(FutureCancelledException(tag + " cancelled.", exception)))
             return
         }
         // Any other failure completes the completer with null, not with the exception.
