@@ -251,7 +251,7 @@ class BiometricBridge : WebMessageListenerBoundaryInterface, V_2, R.i_2, L3.d_2,
      * A reported failure releases the kind 4 latch just as success through z or a does, so a
      * waiter cannot tell the two apart from the latch alone.
      */
-    override fun D(p0: Exception) {
+    override fun D(error: Exception) {
         (target as CountDownLatch).countDown()
     }
 
@@ -682,21 +682,21 @@ class BiometricBridge : WebMessageListenerBoundaryInterface, V_2, R.i_2, L3.d_2,
     }
 
     /**
-     * kind 4 releases the latch and ignores o. Any other kind requires o to be a List and
-     * completes target with a copy, so later changes to o do not reach the completer.
+     * kind 4 releases the latch and ignores result. Any other kind requires result to be a List
+     * and completes target with a copy, so later changes to result do not reach the completer.
      */
-    override fun a(o: Any?) {
+    override fun a(result: Any?) {
         when (kind) {
             4 -> (target as CountDownLatch).countDown()
             else -> {
-                val list = o as List<*>
+                val list = result as List<*>
                 (target as R.h_2).a(ArrayList(list))
             }
         }
     }
 
-    override fun L(i: Int) {
-        O0.n_2.p(target as ContentInfo.Builder, i)
+    override fun L(flags: Int) {
+        O0.n_2.p(target as ContentInfo.Builder, flags)
     }
 
     override fun s(bundle: Bundle) {
@@ -1006,16 +1006,16 @@ class BiometricBridge : WebMessageListenerBoundaryInterface, V_2, R.i_2, L3.d_2,
     }
 
     /**
-     * Installs a new input client with id i and this configuration. The old handler in h gets
-     * e(plugin) before h is replaced by one built from the configuration's autofill value. A
+     * Installs a new input client with id clientId and this configuration. The old handler in h
+     * gets e(plugin) before h is replaced by one built from the configuration's autofill value. A
      * restart is flagged through i, the cached cursor rect m is cleared, and the new handler gets
      * a(plugin).
      */
-    fun applyAutofillState(i: Int, configuration: g3.r_2) {
+    fun applyAutofillState(clientId: Int, configuration: g3.r_2) {
         val plugin = target as io.flutter.plugin.editing.i_2
         plugin.c()
         plugin.f = configuration
-        plugin.e = A0.a_2(io.flutter.plugin.editing.h_2.FRAMEWORK_CLIENT, i)
+        plugin.e = A0.a_2(io.flutter.plugin.editing.h_2.FRAMEWORK_CLIENT, clientId)
         plugin.h.e(plugin)
         val autofill = configuration.j
         val view = plugin.a

@@ -153,8 +153,8 @@ public final class PushPlugin implements MethodCallHandler {
                                 task = taskCompletionSource.task;
                             }
                             task.addListener(new ResultCallback(12, this));
-                        } catch (Throwable th2) {
-                            ResultKt.createFailure(th2);
+                        } catch (Throwable th) {
+                            ResultKt.createFailure(th);
                         }
                         new NotificationHelper(this.activity).manager.cancelAll();
                         result.success(null);
