@@ -1252,10 +1252,9 @@ class BiometricBridge : WebMessageListenerBoundaryInterface, V_2, R.i_2, L3.d_2,
                 }
                 val guard = delegate.e0
                 showStatusGuard = guard != null
-                if (guard != null && guard.visibility != 0) {
-                    val statusGuard = delegate.e0
-                    statusGuard.setBackgroundColor(
-                        if ((statusGuard.windowSystemUiVisibility and 0x2000) != 0) context.getColor(2131099654)
+                if (guard != null && guard.visibility != View.VISIBLE) {
+                    guard.setBackgroundColor(
+                        if ((guard.windowSystemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) != 0) context.getColor(2131099654)
                         else context.getColor(2131099653)
                     )
                 }

@@ -22,6 +22,7 @@ import threads.NamedThreadFactory;
 
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.BaseBundle;
@@ -220,7 +221,7 @@ public final class PushPlugin implements MethodCallHandler {
             return;
         }
         BaseBundle extras = intent.getExtras();
-        // 1048576 is FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY: taps replayed from recents are ignored.
+        // Taps replayed from recents are ignored.
         if (extras != null && Intrinsics.areEqual(extras.getString("type"), "staff_update") && extras.containsKey("google.message_id") && (intent.getFlags() & Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) == 0) {
             // The markers are removed so handling this same Intent again does not report a second
             // tap.
@@ -253,14 +254,14 @@ public final class PushPlugin implements MethodCallHandler {
             NotificationHelper helper = new NotificationHelper(activityCtx);
             authorization = helper.manager.areNotificationsEnabled() ? "authorized" : "denied";
         } else {
-            SharedPreferences prefs = activityCtx.getSharedPreferences("staff_push", 0);
+            SharedPreferences prefs = activityCtx.getSharedPreferences("staff_push", Context.MODE_PRIVATE);
             // Without the grant, the stored flag separates "never asked" from "asked and refused".
             boolean asked = prefs.getBoolean("asked_notification_permission", false);
             authorization = asked ? "denied" : "notDetermined";
         }
 
         if (Intrinsics.areEqual(method, "enable") && authorization.equals("notDetermined")) {
-            SharedPreferences prefs = activityCtx.getSharedPreferences("staff_push", 0);
+            SharedPreferences prefs = activityCtx.getSharedPreferences("staff_push", Context.MODE_PRIVATE);
             // Recorded before the request, so a later call reads "denied", not "notDetermined",
             // even if the dialog is dismissed.
             prefs.edit().putBoolean("asked_notification_permission", true).apply();

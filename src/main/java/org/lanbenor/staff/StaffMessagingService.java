@@ -60,9 +60,9 @@ public final class StaffMessagingService extends FirebaseMessagingService {
     @Override
     public final void onCreate() {
         super.onCreate();
-        // Runs on every service start. Importance 3 is IMPORTANCE_DEFAULT, and creating a channel
-        // with an existing id does not duplicate it.
+        // Runs on every service start; creating a channel with an existing id does not duplicate
+        // it.
         getSystemService(NotificationManager.class)
-                .createNotificationChannel(new NotificationChannel("patient_updates", "Patient updates", 3));
+                .createNotificationChannel(new NotificationChannel("patient_updates", "Patient updates", NotificationManager.IMPORTANCE_DEFAULT));
     }
 }
