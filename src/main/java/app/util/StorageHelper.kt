@@ -1421,10 +1421,10 @@ open class StorageHelper : ResultCallback, Resolver, EventStreamHandler, Storage
                 if (parameters.hasIdRequirement() && (this.tertiary as Int?) == null) {
                     throw GeneralSecurityException("Cannot create key without ID requirement with parameters with ID requirement")
                 }
-                if (!(this.primary as EaxParameters).hasIdRequirement() && (this.tertiary as Int?) != null) {
+                if (!parameters.hasIdRequirement() && (this.tertiary as Int?) != null) {
                     throw GeneralSecurityException("Cannot create key with ID requirement with parameters without ID requirement")
                 }
-                val variant = (this.primary as EaxParameters).variant
+                val variant = parameters.variant
                 val outputPrefix: ByteArrayHolder
                 if (variant === AeadVariant.EAX_NO_PREFIX) {
                     outputPrefix = OutputPrefixes.EMPTY_PREFIX
@@ -1432,11 +1432,11 @@ open class StorageHelper : ResultCallback, Resolver, EventStreamHandler, Storage
                     outputPrefix = OutputPrefixes.legacyPrefix(this.tertiary as Int?)
                 } else {
                     if (variant !== AeadVariant.EAX_TINK) {
-                        throw IllegalStateException("Unknown AesEaxParameters.Variant: " + (this.primary as EaxParameters).variant)
+                        throw IllegalStateException("Unknown AesEaxParameters.Variant: " + parameters.variant)
                     }
                     outputPrefix = OutputPrefixes.tinkPrefix(this.tertiary as Int?)
                 }
-                return EaxKey(this.primary as EaxParameters, this.secondary as ValueHolder, outputPrefix, this.tertiary as Int?)
+                return EaxKey(parameters, keyMaterial, outputPrefix, this.tertiary as Int?)
             }
         }
         throw GeneralSecurityException("Cannot build without parameters and/or key material")
@@ -1458,10 +1458,10 @@ open class StorageHelper : ResultCallback, Resolver, EventStreamHandler, Storage
                 if (parameters.hasIdRequirement() && (this.tertiary as Int?) == null) {
                     throw GeneralSecurityException("Cannot create key without ID requirement with parameters with ID requirement")
                 }
-                if (!(this.primary as GcmParameters).hasIdRequirement() && (this.tertiary as Int?) != null) {
+                if (!parameters.hasIdRequirement() && (this.tertiary as Int?) != null) {
                     throw GeneralSecurityException("Cannot create key with ID requirement with parameters without ID requirement")
                 }
-                val variant = (this.primary as GcmParameters).variant
+                val variant = parameters.variant
                 val outputPrefix: ByteArrayHolder
                 if (variant === AeadVariant.GCM_NO_PREFIX) {
                     outputPrefix = OutputPrefixes.EMPTY_PREFIX
@@ -1469,11 +1469,11 @@ open class StorageHelper : ResultCallback, Resolver, EventStreamHandler, Storage
                     outputPrefix = OutputPrefixes.legacyPrefix(this.tertiary as Int?)
                 } else {
                     if (variant !== AeadVariant.GCM_TINK) {
-                        throw IllegalStateException("Unknown AesGcmParameters.Variant: " + (this.primary as GcmParameters).variant)
+                        throw IllegalStateException("Unknown AesGcmParameters.Variant: " + parameters.variant)
                     }
                     outputPrefix = OutputPrefixes.tinkPrefix(this.tertiary as Int?)
                 }
-                return GcmKey(this.primary as GcmParameters, this.secondary as ValueHolder, outputPrefix, this.tertiary as Int?)
+                return GcmKey(parameters, keyMaterial, outputPrefix, this.tertiary as Int?)
             }
         }
         throw GeneralSecurityException("Cannot build without parameters and/or key material")
@@ -1509,10 +1509,10 @@ open class StorageHelper : ResultCallback, Resolver, EventStreamHandler, Storage
                 if (parameters.hasIdRequirement() && (this.tertiary as Int?) == null) {
                     throw GeneralSecurityException("Cannot create key without ID requirement with parameters with ID requirement")
                 }
-                if (!(this.primary as GcmSivParameters).hasIdRequirement() && (this.tertiary as Int?) != null) {
+                if (!parameters.hasIdRequirement() && (this.tertiary as Int?) != null) {
                     throw GeneralSecurityException("Cannot create key with ID requirement with parameters without ID requirement")
                 }
-                val variant = (this.primary as GcmSivParameters).variant
+                val variant = parameters.variant
                 val outputPrefix: ByteArrayHolder
                 if (variant === AeadVariant.GCM_SIV_NO_PREFIX) {
                     outputPrefix = OutputPrefixes.EMPTY_PREFIX
@@ -1520,11 +1520,11 @@ open class StorageHelper : ResultCallback, Resolver, EventStreamHandler, Storage
                     outputPrefix = OutputPrefixes.legacyPrefix(this.tertiary as Int?)
                 } else {
                     if (variant !== AeadVariant.GCM_SIV_TINK) {
-                        throw IllegalStateException("Unknown AesGcmSivParameters.Variant: " + (this.primary as GcmSivParameters).variant)
+                        throw IllegalStateException("Unknown AesGcmSivParameters.Variant: " + parameters.variant)
                     }
                     outputPrefix = OutputPrefixes.tinkPrefix(this.tertiary as Int?)
                 }
-                return GcmSivKey(this.primary as GcmSivParameters, this.secondary as ValueHolder, outputPrefix, this.tertiary as Int?)
+                return GcmSivKey(parameters, keyMaterial, outputPrefix, this.tertiary as Int?)
             }
         }
         throw GeneralSecurityException("Cannot build without parameters and/or key material")
@@ -1547,10 +1547,10 @@ open class StorageHelper : ResultCallback, Resolver, EventStreamHandler, Storage
                 if (parameters.hasIdRequirement() && (this.tertiary as Int?) == null) {
                     throw GeneralSecurityException("Cannot create key without ID requirement with parameters with ID requirement")
                 }
-                if (!(this.primary as SivParameters).hasIdRequirement() && (this.tertiary as Int?) != null) {
+                if (!parameters.hasIdRequirement() && (this.tertiary as Int?) != null) {
                     throw GeneralSecurityException("Cannot create key with ID requirement with parameters without ID requirement")
                 }
-                val variant = (this.primary as SivParameters).variant
+                val variant = parameters.variant
                 val outputPrefix: ByteArrayHolder
                 if (variant === SivVariant.NO_PREFIX) {
                     outputPrefix = OutputPrefixes.EMPTY_PREFIX
@@ -1558,11 +1558,11 @@ open class StorageHelper : ResultCallback, Resolver, EventStreamHandler, Storage
                     outputPrefix = OutputPrefixes.legacyPrefix(this.tertiary as Int?)
                 } else {
                     if (variant !== SivVariant.TINK) {
-                        throw IllegalStateException("Unknown AesSivParameters.Variant: " + (this.primary as SivParameters).variant)
+                        throw IllegalStateException("Unknown AesSivParameters.Variant: " + parameters.variant)
                     }
                     outputPrefix = OutputPrefixes.tinkPrefix(this.tertiary as Int?)
                 }
-                return SivKey(this.primary as SivParameters, this.secondary as ValueHolder, outputPrefix, this.tertiary as Int?)
+                return SivKey(parameters, keyMaterial, outputPrefix, this.tertiary as Int?)
             }
         }
         throw IllegalArgumentException("Cannot build without parameters and/or key material")
@@ -1604,22 +1604,22 @@ open class StorageHelper : ResultCallback, Resolver, EventStreamHandler, Storage
                 if (parameters.hasIdRequirement() && (this.tertiary as Int?) == null) {
                     throw GeneralSecurityException("Cannot create key without ID requirement with parameters with ID requirement")
                 }
-                if (!(this.primary as CmacParameters).hasIdRequirement() && (this.tertiary as Int?) != null) {
+                if (!parameters.hasIdRequirement() && (this.tertiary as Int?) != null) {
                     throw GeneralSecurityException("Cannot create key with ID requirement with parameters without ID requirement")
                 }
-                val variant = (this.primary as CmacParameters).variant
+                val variant = parameters.variant
                 val outputPrefix: ByteArrayHolder
                 if (variant === CmacVariant.NO_PREFIX) {
                     outputPrefix = OutputPrefixes.EMPTY_PREFIX
                 } else if (variant !== CmacVariant.LEGACY && variant !== CmacVariant.CRUNCHY) {
                     if (variant !== CmacVariant.TINK) {
-                        throw IllegalStateException("Unknown AesCmacParametersParameters.Variant: " + (this.primary as CmacParameters).variant)
+                        throw IllegalStateException("Unknown AesCmacParametersParameters.Variant: " + parameters.variant)
                     }
                     outputPrefix = OutputPrefixes.tinkPrefix(this.tertiary as Int?)
                 } else {
                     outputPrefix = OutputPrefixes.legacyPrefix(this.tertiary as Int?)
                 }
-                return CmacKey(this.primary as CmacParameters, this.secondary as ValueHolder, outputPrefix, this.tertiary as Int?)
+                return CmacKey(parameters, keyMaterial, outputPrefix, this.tertiary as Int?)
             }
         }
         throw GeneralSecurityException("Cannot build without parameters and/or key material")
@@ -1656,22 +1656,22 @@ open class StorageHelper : ResultCallback, Resolver, EventStreamHandler, Storage
                 if (parameters.hasIdRequirement() && (this.tertiary as Int?) == null) {
                     throw GeneralSecurityException("Cannot create key without ID requirement with parameters with ID requirement")
                 }
-                if (!(this.primary as HmacParameters).hasIdRequirement() && (this.tertiary as Int?) != null) {
+                if (!parameters.hasIdRequirement() && (this.tertiary as Int?) != null) {
                     throw GeneralSecurityException("Cannot create key with ID requirement with parameters without ID requirement")
                 }
-                val variant = (this.primary as HmacParameters).variant
+                val variant = parameters.variant
                 val outputPrefix: ByteArrayHolder
                 if (variant === HmacVariant.NO_PREFIX) {
                     outputPrefix = OutputPrefixes.EMPTY_PREFIX
                 } else if (variant !== HmacVariant.LEGACY && variant !== HmacVariant.CRUNCHY) {
                     if (variant !== HmacVariant.TINK) {
-                        throw IllegalStateException("Unknown HmacParameters.Variant: " + (this.primary as HmacParameters).variant)
+                        throw IllegalStateException("Unknown HmacParameters.Variant: " + parameters.variant)
                     }
                     outputPrefix = OutputPrefixes.tinkPrefix(this.tertiary as Int?)
                 } else {
                     outputPrefix = OutputPrefixes.legacyPrefix(this.tertiary as Int?)
                 }
-                return HmacKey(this.primary as HmacParameters, this.secondary as ValueHolder, outputPrefix, this.tertiary as Int?)
+                return HmacKey(parameters, keyMaterial, outputPrefix, this.tertiary as Int?)
             }
         }
         throw GeneralSecurityException("Cannot build without parameters and/or key material")
