@@ -11,7 +11,7 @@ import java.util.function.Predicate;
 
 public class FlutterHostView extends View implements ViewDelegate {
     public final Z2.b_2 binaryMessenger;
-    public io.flutter.plugin.editing.i_2 textInputPlugin;
+    public io.flutter.plugin.editing.TextInputPlugin textInputPlugin;
     /** The keyboard manager's handleKeyEvent; true means it took the event. */
     public Predicate<KeyEvent> keyHandler;
     /** Events the key handler declined, handed on to Android's own dispatch. */

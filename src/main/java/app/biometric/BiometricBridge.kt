@@ -446,7 +446,7 @@ class BiometricBridge : WebMessageListenerBoundaryInterface, V_2, R.i_2, L3.d_2,
                             val list = arguments as ArrayList<*>
                             val locale = list[0] as String
                             val text = list[1] as String
-                            (channel.K as io.flutter.plugin.editing.f_2).a(locale, text, result)
+                            (channel.K as io.flutter.plugin.editing.SpellCheckPlugin).a(locale, text, result)
                         } catch (e: IllegalStateException) {
                             result.a("error", e.message, null)
                         }
@@ -979,7 +979,7 @@ class BiometricBridge : WebMessageListenerBoundaryInterface, V_2, R.i_2, L3.d_2,
      * 3 and 7 are zero and entry 15 is one.
      */
     fun updateCursorRect(width: Double, height: Double, matrix: DoubleArray) {
-        val plugin = target as io.flutter.plugin.editing.i_2
+        val plugin = target as io.flutter.plugin.editing.TextInputPlugin
         val minMax = DoubleArray(4)
         val isAffine = matrix[3] == 0.0 && matrix[7] == 0.0 && matrix[15] == 1.0
         val w = matrix[15]
@@ -1012,14 +1012,14 @@ class BiometricBridge : WebMessageListenerBoundaryInterface, V_2, R.i_2, L3.d_2,
      * a(plugin).
      */
     fun applyAutofillState(clientId: Int, configuration: g3.r_2) {
-        val plugin = target as io.flutter.plugin.editing.i_2
+        val plugin = target as io.flutter.plugin.editing.TextInputPlugin
         plugin.c()
         plugin.f = configuration
         plugin.e = A0.a_2(io.flutter.plugin.editing.h_2.FRAMEWORK_CLIENT, clientId)
         plugin.h.e(plugin)
         val autofill = configuration.j
         val view = plugin.a
-        plugin.h = io.flutter.plugin.editing.e_2(if (autofill != null) autofill.M as u_2 else null, view)
+        plugin.h = io.flutter.plugin.editing.ListenableEditingState(if (autofill != null) autofill.M as u_2 else null, view)
         if (autofill == null) {
             plugin.g = null
         } else {
@@ -1064,7 +1064,7 @@ class BiometricBridge : WebMessageListenerBoundaryInterface, V_2, R.i_2, L3.d_2,
      * j without touching focus or input.
      */
     fun setFocusState(platformViewId: Int, usesVirtualDisplay: Boolean) {
-        val plugin = target as io.flutter.plugin.editing.i_2
+        val plugin = target as io.flutter.plugin.editing.TextInputPlugin
         if (usesVirtualDisplay) {
             val view = plugin.a
             view.requestFocus()
@@ -1083,7 +1083,7 @@ class BiometricBridge : WebMessageListenerBoundaryInterface, V_2, R.i_2, L3.d_2,
      * end not after start) never causes a restart here.
      */
     fun applyTextEdit(state: u_2) {
-        val plugin = target as io.flutter.plugin.editing.i_2
+        val plugin = target as io.flutter.plugin.editing.TextInputPlugin
         val view = plugin.a
         if (!plugin.i) {
             val previous = plugin.o
@@ -1442,7 +1442,7 @@ class BiometricBridge : WebMessageListenerBoundaryInterface, V_2, R.i_2, L3.d_2,
     }
 
     fun disposeView(viewId: Int) {
-        val views = (target as io.flutter.plugin.platform.i_2).g
+        val views = (target as io.flutter.plugin.platform.PlatformViewsController2).g
         if (views.get(viewId) != null) {
             views.remove(viewId)
             return

@@ -41,7 +41,7 @@ import dagger.internal.InstanceFactory;
 
 import dart.Runner;
 
-import io.flutter.plugin.editing.i_2;
+import io.flutter.plugin.editing.TextInputPlugin;
 
 import java.io.IOException;
 import java.security.GeneralSecurityException;
@@ -145,7 +145,7 @@ public class BiometricBridgeLibraryTest {
         assertEquals(List.of(view), shadowOf(imm).getStylusHandwritingViews());
         assertTrue(call(scribe, "Scribe.other", null).notImplemented);
 
-        BiometricBridge spell = new BiometricBridge(0, new F2.c_2(new io.flutter.plugin.editing.f_2(List.of("hello", "world"))));
+        BiometricBridge spell = new BiometricBridge(0, new F2.c_2(new io.flutter.plugin.editing.SpellCheckPlugin(List.of("hello", "world"))));
         Object spans = call(spell, "SpellCheck.initiateSpellCheck", new ArrayList<>(List.of("en_US", "helo world"))).value;
         assertEquals(List.of(Map.of("startIndex", 0, "endIndex", 3, "suggestions", List.of("hello"))), spans);
         assertTrue(call(spell, "SpellCheck.other", null).notImplemented);
@@ -156,7 +156,7 @@ public class BiometricBridgeLibraryTest {
         Runner runner = new Runner();
         BiometricBridge views = new BiometricBridge(runner, 18);
         assertNull(views.getTarget());
-        io.flutter.plugin.platform.i_2 controller = new io.flutter.plugin.platform.i_2();
+        io.flutter.plugin.platform.PlatformViewsController2 controller = new io.flutter.plugin.platform.PlatformViewsController2();
         views.setTarget(controller);
         assertTrue(runner.call("flutter/platform_views_2", "dispose", 7).done);
         assertEquals("Disposing unknown platform view with id: 7", ShadowLog.getLogsForTag("PlatformViewsController2").get(0).msg);
@@ -179,7 +179,7 @@ public class BiometricBridgeLibraryTest {
     public void textInputTracksCursorAutofillFocusAndEdits() {
         Imm.restarts = 0;
         View view = new View(context);
-        i_2 plugin = new i_2(view, context.getSystemService(InputMethodManager.class), context.getSystemService(AutofillManager.class));
+        TextInputPlugin plugin = new TextInputPlugin(view, context.getSystemService(InputMethodManager.class), context.getSystemService(AutofillManager.class));
         BiometricBridge bridge = new BiometricBridge(0, plugin);
         double[] matrix = {1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1, 0, 10.3, 4, 0, 1};
         bridge.updateCursorRect(29.8, 2, matrix);
@@ -187,7 +187,7 @@ public class BiometricBridgeLibraryTest {
 
         g3.r_2 user = new g3.r_2(new g3.r_2.Autofill("user", new g3.u_2("ann", -1, -1)), null);
         g3.r_2 pass = new g3.r_2(new g3.r_2.Autofill("pass", new g3.u_2("pw", -1, -1)), null);
-        io.flutter.plugin.editing.e_2 old = plugin.h;
+        io.flutter.plugin.editing.ListenableEditingState old = plugin.h;
         bridge.applyAutofillState(5, new g3.r_2(user.j, new g3.r_2[]{user, pass, new g3.r_2(null, null)}));
         assertEquals(2, plugin.g.size());
         assertSame(pass, plugin.g.get("pass".hashCode()));

@@ -48,7 +48,7 @@ import embedding.FlutterHostView;
 import eventstore.EventStore;
 import factories.ConfigProvider;
 import io.flutter.plugin.editing.InputConnectionAdaptor;
-import io.flutter.plugin.editing.i_2;
+import io.flutter.plugin.editing.TextInputPlugin;
 import layout.LayoutBackend;
 import loader.EngineLoader;
 import mac.CmacParameters;
@@ -169,7 +169,7 @@ public class StorageHelperTest {
         Runner dart = new Runner();
         FlutterHostView view = new FlutterHostView(context, dart);
         InputMethodManager imm = context.getSystemService(InputMethodManager.class);
-        view.textInputPlugin = new i_2(view, imm, null);
+        view.textInputPlugin = new TextInputPlugin(view, imm, null);
         StorageHelper manager = new StorageHelper(view);
         view.keyHandler = manager::handleKeyEvent;
         EditorInfo info = new EditorInfo();

@@ -3,6 +3,6 @@ package io.flutter.plugin.platform;
 
 import android.util.SparseArray;
 
-public final class i_2 {
+public final class PlatformViewsController2 {
     public final SparseArray<Object> g = new SparseArray<>();
 }

@@ -6,23 +6,23 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class e_2 {
-    public final List<i_2> listeners = new ArrayList<>();
+public final class ListenableEditingState {
+    public final List<TextInputPlugin> listeners = new ArrayList<>();
     public String text = "";
 
-    public e_2(g3.u_2 state, View view) {
+    public ListenableEditingState(g3.u_2 state, View view) {
         if (state != null) {
             f(state);
         }
     }
 
     /** addEditingStateListener. */
-    public void a(i_2 listener) {
+    public void a(TextInputPlugin listener) {
         listeners.add(listener);
     }
 
     /** removeEditingStateListener. */
-    public void e(i_2 listener) {
+    public void e(TextInputPlugin listener) {
         listeners.remove(listener);
     }
 

@@ -13,11 +13,11 @@ import java.util.TreeSet;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public final class f_2 {
+public final class SpellCheckPlugin {
     private static final Pattern WORD = Pattern.compile("\\p{L}+");
     private final TreeSet<String> words = new TreeSet<>();
 
-    public f_2(Collection<String> words) {
+    public SpellCheckPlugin(Collection<String> words) {
         for (String word : words) {
             this.words.add(word.toLowerCase(Locale.ROOT));
         }

@@ -9,25 +9,25 @@ import android.view.View;
 import android.view.autofill.AutofillManager;
 import android.view.inputmethod.InputMethodManager;
 
-public class i_2 {
+public class TextInputPlugin {
     public final View a;
     public final InputMethodManager b;
     public final AutofillManager c;
     public A0.a_2 e = new A0.a_2(h_2.NO_TARGET, 0);
     public g3.r_2 f;
     public SparseArray<g3.r_2> g;
-    public e_2 h;
+    public ListenableEditingState h;
     public boolean i;
     public InputConnectionAdaptor j;
     public Rect m;
     public g3.u_2 o;
     public boolean p;
 
-    public i_2(View a, InputMethodManager b, AutofillManager c) {
+    public TextInputPlugin(View a, InputMethodManager b, AutofillManager c) {
         this.a = a;
         this.b = b;
         this.c = c;
-        h = new e_2(null, a);
+        h = new ListenableEditingState(null, a);
         h.a(this);
     }
 
