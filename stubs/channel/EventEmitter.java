@@ -4,14 +4,15 @@
 package channel;
 
 import androidx.camera.core.impl.A0_2;
+import io.flutter.plugin.common.BinaryMessenger;
 
 public final class EventEmitter implements h3.l_2 {
-    private final Z2.b_2 messenger;
+    private final BinaryMessenger messenger;
     private final String name;
     private final EventStreamHandler handler;
     private boolean listening;
 
-    public EventEmitter(Z2.b_2 messenger, String name, EventStreamHandler handler) {
+    public EventEmitter(BinaryMessenger messenger, String name, EventStreamHandler handler) {
         this.messenger = messenger;
         this.name = name;
         this.handler = handler;

@@ -2,12 +2,13 @@
 package channels;
 
 import androidx.camera.core.impl.A0_2;
+import io.flutter.plugin.common.BinaryMessenger;
 
 public class ChannelBinding implements bridge.Channel {
-    public final Z2.b_2 messenger;
+    public final BinaryMessenger messenger;
     public final String name;
 
-    public ChannelBinding(Z2.b_2 messenger, String name, int kind) {
+    public ChannelBinding(BinaryMessenger messenger, String name, int kind) {
         this.messenger = messenger;
         this.name = name;
     }

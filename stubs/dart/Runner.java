@@ -3,6 +3,7 @@
 package dart;
 
 import androidx.camera.core.impl.A0_2;
+import io.flutter.plugin.common.BinaryMessenger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -10,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 public final class Runner implements util.Messenger {
-    public final Z2.b_2 messenger = this;
+    public final BinaryMessenger messenger = this;
     public final Map<String, h3.l_2> handlers = new HashMap<>();
     /** Calls sent to Dart, by channel name. */
     public final Map<String, List<A0_2>> sent = new HashMap<>();

@@ -4,6 +4,7 @@ package embedding;
 import android.view.KeyEvent;
 
 import androidx.camera.core.impl.A0_2;
+import io.flutter.plugin.common.BinaryMessenger;
 
 import java.util.ArrayDeque;
 import java.util.HashMap;
@@ -14,11 +15,11 @@ import keys.ReplyCallback;
 public final class ChannelKeyResponder implements KeyResponder {
     public static final String CHANNEL = "flutter/keyevent";
 
-    private final Z2.b_2 messenger;
+    private final BinaryMessenger messenger;
     /** Callbacks waiting for the Dart side's answer, oldest first. */
     public final ArrayDeque<ReplyCallback> awaiting = new ArrayDeque<>();
 
-    public ChannelKeyResponder(Z2.b_2 messenger) {
+    public ChannelKeyResponder(BinaryMessenger messenger) {
         this.messenger = messenger;
     }
 

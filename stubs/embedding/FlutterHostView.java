@@ -4,20 +4,21 @@ package embedding;
 import android.content.Context;
 import android.view.KeyEvent;
 import android.view.View;
+import io.flutter.plugin.common.BinaryMessenger;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 
 public class FlutterHostView extends View implements ViewDelegate {
-    public final Z2.b_2 binaryMessenger;
+    public final BinaryMessenger binaryMessenger;
     public io.flutter.plugin.editing.TextInputPlugin textInputPlugin;
     /** The keyboard manager's handleKeyEvent; true means it took the event. */
     public Predicate<KeyEvent> keyHandler;
     /** Events the key handler declined, handed on to Android's own dispatch. */
     public final List<KeyEvent> passedOn = new ArrayList<>();
 
-    public FlutterHostView(Context context, Z2.b_2 binaryMessenger) {
+    public FlutterHostView(Context context, BinaryMessenger binaryMessenger) {
         super(context);
         this.binaryMessenger = binaryMessenger;
     }

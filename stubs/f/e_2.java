@@ -3,11 +3,12 @@
 package f;
 
 import android.hardware.biometrics.BiometricManager;
+import io.flutter.plugin.common.BinaryMessenger;
 
 public final class e_2 extends channels.ChannelBinding {
     public U0.j injector;
 
-    public e_2(Z2.b_2 messenger, String name, Object codec) {
+    public e_2(BinaryMessenger messenger, String name, Object codec) {
         super(messenger, name, 0);
     }
 

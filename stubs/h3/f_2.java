@@ -1,5 +1,7 @@
 // Stand-in for Flutter's BinaryMessenger as the engine hands it out.
 package h3;
 
-public interface f_2 extends Z2.b_2 {
+import io.flutter.plugin.common.BinaryMessenger;
+
+public interface f_2 extends BinaryMessenger {
 }

@@ -7,6 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import embedding.KeyResponder;
+import io.flutter.plugin.common.BinaryMessenger;
 
 public final class KeyboardChannel implements h3.l_2 {
     public static final String CHANNEL = "flutter/keyboard";
@@ -14,7 +15,7 @@ public final class KeyboardChannel implements h3.l_2 {
     /** The keyboard manager, whose responders (its primary) know the pressed keys. */
     public app.util.StorageHelper handler;
 
-    public KeyboardChannel(Z2.b_2 messenger) {
+    public KeyboardChannel(BinaryMessenger messenger) {
         messenger.setMessageHandler(CHANNEL, this);
     }
 

@@ -7,6 +7,7 @@ import channel.EventEmitter;
 import channels.ChannelBinding;
 import dart.Runner;
 import engine.Engine;
+import io.flutter.plugin.common.StandardMethodCodec;
 import securestorage.SecureStorage;
 
 /** Registers the plugins that the app reaches through channels on the engine's messenger. */
@@ -20,7 +21,7 @@ public final class PluginRegistrar {
     public static void registerAll(Engine engine) {
         Runner messenger = engine.executor;
         Context context = engine.context;
-        new f.e_2(messenger, SECURE_STORAGE_CHANNEL, h3.s_2.a).r(new SecureStorage(context));
+        new f.e_2(messenger, SECURE_STORAGE_CHANNEL, StandardMethodCodec.INSTANCE).r(new SecureStorage(context));
         // The location-services status stream: StorageHelper's stream handler reads the context from secondary.
         StorageHelper locationStatus = new StorageHelper(null, context, null, 16);
         new ChannelBinding(messenger, LOCATION_STATUS_CHANNEL, 0)

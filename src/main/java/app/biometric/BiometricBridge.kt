@@ -85,7 +85,9 @@ import f0.c0_2
 
 import g3.u_2
 
-import h3.s_2
+import io.flutter.plugin.common.BinaryMessenger
+import io.flutter.plugin.common.JSONMethodCodec
+import io.flutter.plugin.common.StandardMethodCodec
 
 import java.io.ByteArrayOutputStream
 import java.io.DataInputStream
@@ -194,16 +196,16 @@ class BiometricBridge : WebMessageListenerBoundaryInterface, V_2, R.i_2, L3.d_2,
      * channel is "flutter/platform_views_2" and is not kept, so target stays null. Any other kind
      * uses "flutter/navigation" and stores the channel in target before attaching the handler.
      */
-    constructor(messenger: Z2.b_2, kind_: Int) {
+    constructor(messenger: BinaryMessenger, kind_: Int) {
         kind = kind_
         when (kind_) {
             18 -> {
                 val handler = A2.d_2(19, this)
-                f.e_2(messenger, "flutter/platform_views_2", s_2.a).r(handler)
+                f.e_2(messenger, "flutter/platform_views_2", StandardMethodCodec.INSTANCE).r(handler)
             }
             else -> {
                 val handler = H2.a_2(8)
-                val channel = f.e_2(messenger, "flutter/navigation", h3.j.b)
+                val channel = f.e_2(messenger, "flutter/navigation", JSONMethodCodec.INSTANCE)
                 target = channel
                 channel.r(handler)
             }
@@ -235,7 +237,7 @@ class BiometricBridge : WebMessageListenerBoundaryInterface, V_2, R.i_2, L3.d_2,
     constructor(engine: h3.f_2) {
         kind = 16
         val handler = A0_2(this)
-        f.e_2(engine, "flutter/keyboard", s_2.a).r(handler)
+        f.e_2(engine, "flutter/keyboard", StandardMethodCodec.INSTANCE).r(handler)
     }
 
     /**

@@ -13,6 +13,7 @@ import java.util.Objects;
 
 import embedding.KeyResponder;
 import futures.ResultCallback;
+import io.flutter.plugin.common.BinaryMessenger;
 import keys.ReplyCallback;
 import messaging.ValueHolder;
 import processing.FrameProcessor;
@@ -72,7 +73,7 @@ public class CompositeHandler implements KeyResponder, ResultCallback {
         int character = event.getUnicodeChar();
         data.put("character", character == 0 ? null : new String(Character.toChars(character)));
         awaiting.add(callback);
-        ((Z2.b_2) first).send(KEY_DATA_CHANNEL, new A0_2(type, data));
+        ((BinaryMessenger) first).send(KEY_DATA_CHANNEL, new A0_2(type, data));
     }
 
     @Override
