@@ -6,12 +6,12 @@ import android.graphics.SurfaceTexture;
 import android.view.Surface;
 
 import androidx.camera.core.impl.U_2;
-import androidx.camera.core.impl.V_2;
+import androidx.camera.core.impl.ImageReaderProxy;
 
 import java.util.ArrayDeque;
 import java.util.concurrent.Executor;
 
-public final class d_2 implements V_2 {
+public final class d_2 implements ImageReaderProxy {
     private final boolean affine;
     private final double[] matrix;
     private final double[] bounds;

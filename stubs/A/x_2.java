@@ -3,7 +3,7 @@
 package A;
 
 import androidx.camera.core.impl.U_2;
-import androidx.camera.core.impl.V_2;
+import androidx.camera.core.impl.ImageReaderProxy;
 
 public final class x_2 implements U_2 {
     public final Object a;
@@ -15,7 +15,7 @@ public final class x_2 implements U_2 {
     }
 
     @Override
-    public void a(V_2 imageReader) {
-        ((U_2) b).a((V_2) a);
+    public void a(ImageReaderProxy imageReader) {
+        ((U_2) b).a((ImageReaderProxy) a);
     }
 }

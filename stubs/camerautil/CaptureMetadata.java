@@ -1,12 +1,12 @@
 // Stand-in for CameraX's CameraCaptureResultImageInfo: a frame's info carrying its capture result.
 package camerautil;
 
-import androidx.camera.core.impl.q_2;
+import androidx.camera.core.impl.CameraCaptureResult;
 
 public final class CaptureMetadata {
-    public final q_2 captureResult;
+    public final CameraCaptureResult captureResult;
 
-    public CaptureMetadata(q_2 captureResult) {
+    public CaptureMetadata(CameraCaptureResult captureResult) {
         this.captureResult = captureResult;
     }
 }

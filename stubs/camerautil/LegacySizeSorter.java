@@ -4,8 +4,8 @@ package camerautil;
 import android.util.Rational;
 import android.util.Size;
 
-import androidx.camera.core.impl.T_2;
-import androidx.camera.core.impl.x_2;
+import androidx.camera.core.impl.ImageOutputConfig;
+import androidx.camera.core.impl.CameraInfoInternal;
 
 import java.util.Collections;
 import java.util.List;
@@ -18,7 +18,7 @@ public final class LegacySizeSorter {
     private final int lensFacing;
     private final int sensorRotationDegrees;
 
-    public LegacySizeSorter(x_2 cameraInfo, Rational fullFovRatio) {
+    public LegacySizeSorter(CameraInfoInternal cameraInfo, Rational fullFovRatio) {
         this.lensFacing = cameraInfo.a();
         this.sensorRotationDegrees = cameraInfo.b();
         this.fullFovRatio = fullFovRatio;
@@ -29,12 +29,12 @@ public final class LegacySizeSorter {
     }
 
     /** The config's target resolution in sensor orientation: flipped when target and sensor differ by 90 or 270 degrees. */
-    public Size getTargetSize(T_2 config) {
-        Size target = (Size) config.h(T_2.TARGET_RESOLUTION, null);
+    public Size getTargetSize(ImageOutputConfig config) {
+        Size target = (Size) config.h(ImageOutputConfig.TARGET_RESOLUTION, null);
         if (target == null) {
             return null;
         }
-        int targetDegrees = ((Integer) config.h(T_2.TARGET_ROTATION, 0)) * 90;
+        int targetDegrees = ((Integer) config.h(ImageOutputConfig.TARGET_ROTATION, 0)) * 90;
         boolean backFacing = lensFacing == 1;
         int relative = backFacing ? (sensorRotationDegrees - targetDegrees + 360) % 360
                 : (sensorRotationDegrees + targetDegrees) % 360;

@@ -23,7 +23,7 @@ public abstract class HostActivity extends Activity implements LifecycleOwner, q
     public final LifecycleRegistry J = new LifecycleRegistry();
     public final List<ResultListener> resultListeners = new ArrayList<>();
     private androidx.fragment.app.FragmentManager fragments;
-    private final androidx.lifecycle.a0_2 viewModels = new androidx.lifecycle.a0_2();
+    private final androidx.lifecycle.ViewModelStore viewModels = new androidx.lifecycle.ViewModelStore();
 
     /** Flutter's PluginRegistry.ActivityResultListener. */
     public interface ResultListener {
@@ -46,13 +46,13 @@ public abstract class HostActivity extends Activity implements LifecycleOwner, q
     }
 
     @Override
-    public androidx.lifecycle.a0_2 getStore() {
+    public androidx.lifecycle.ViewModelStore getStore() {
         return viewModels;
     }
 
     @Override
     public androidx.lifecycle.Y_2 getFactory() {
-        return new androidx.lifecycle.T_2(J, null);
+        return new androidx.lifecycle.SavedStateViewModelFactory(J, null);
     }
 
     @Override

@@ -2,7 +2,7 @@
 package owner;
 
 public interface ViewModelHost {
-    androidx.lifecycle.a0_2 getStore();
+    androidx.lifecycle.ViewModelStore getStore();
 
     androidx.lifecycle.Y_2 getFactory();
 

@@ -4,7 +4,7 @@ package q;
 
 import java.util.concurrent.Executor;
 
-public class v_2 extends androidx.lifecycle.V_2 {
+public class v_2 extends androidx.lifecycle.ViewModel {
     public Executor d;
     public app.common.AuthCallback e;
     public app.util.StorageHelper crypto;

@@ -4,7 +4,7 @@ package androidx.lifecycle;
 import support.ExtrasBundle;
 
 public interface Y_2 {
-    V_2 a(Class<?> modelClass);
+    ViewModel a(Class<?> modelClass);
 
-    V_2 b(Class<?> modelClass, ExtrasBundle extras);
+    ViewModel b(Class<?> modelClass, ExtrasBundle extras);
 }

@@ -68,9 +68,9 @@ import androidx.appcompat.widget.ActionMenuView
 import androidx.appcompat.widget.Toolbar
 import androidx.camera.core.impl.A0_2
 import androidx.camera.core.impl.U_2
-import androidx.camera.core.impl.V_2
-import androidx.camera.core.impl.e0_2
-import androidx.camera.core.impl.x0_2
+import androidx.camera.core.impl.ImageReaderProxy
+import androidx.camera.core.impl.Quirk
+import androidx.camera.core.impl.TagBundle
 import androidx.lifecycle.Lifecycle
 
 import dagger.internal.InstanceFactory
@@ -155,7 +155,7 @@ import q0.x_2
  * target; any other method fails at its cast. When adding a use, pair the constructor with the
  * methods by target type, not by interface.
  */
-class BiometricBridge : WebMessageListenerBoundaryInterface, V_2, R.i_2, L3.d_2, J1.f_2, J1.e_2, J1.c_2, L2.a_2, h3.l_2, javax.inject.Provider<Any>, E.c_2, b2.h_2, f0.c_2, f0.m_2, G0_2, l.k_2 {
+class BiometricBridge : WebMessageListenerBoundaryInterface, ImageReaderProxy, R.i_2, L3.d_2, J1.f_2, J1.e_2, J1.c_2, L2.a_2, h3.l_2, javax.inject.Provider<Any>, E.c_2, b2.h_2, f0.c_2, f0.m_2, G0_2, l.k_2 {
     /**
      * Read only in A and a. In A, 7 routes to the biometric calls, 19 to scribe and any other
      * value to spell check. In a, 4 counts down a latch instead of completing a list.
@@ -1416,7 +1416,7 @@ class BiometricBridge : WebMessageListenerBoundaryInterface, V_2, R.i_2, L3.d_2,
     fun contains(quirkClass: Class<*>): Boolean {
         val quirks = target as ArrayList<*>
         for (quirk in quirks) {
-            if (quirkClass.isAssignableFrom((quirk as e0_2).javaClass)) {
+            if (quirkClass.isAssignableFrom((quirk as Quirk).javaClass)) {
                 return true
             }
         }
@@ -1452,10 +1452,10 @@ class BiometricBridge : WebMessageListenerBoundaryInterface, V_2, R.i_2, L3.d_2,
         Log.e("PlatformViewsController2", "Disposing unknown platform view with id: $viewId")
     }
 
-    fun find(quirkClass: Class<*>): e0_2? {
+    fun find(quirkClass: Class<*>): Quirk? {
         val quirks = target as ArrayList<*>
         for (item in quirks) {
-            val quirk = item as e0_2
+            val quirk = item as Quirk
             if (quirk.javaClass == quirkClass) {
                 return quirk
             }
@@ -1657,14 +1657,14 @@ class BiometricBridge : WebMessageListenerBoundaryInterface, V_2, R.i_2, L3.d_2,
 
         /**
          * A null image gives null. Otherwise the image is wrapped with its width and height and a
-         * value built from x0_2.b and the image's f().c().
+         * value built from TagBundle.b and the image's f().c().
          */
         @JvmStatic
         fun selectOutputSizes(image: f0_2?): r0_2? {
             if (image == null) {
                 return null
             }
-            val emptyBundle = x0_2.b
+            val emptyBundle = TagBundle.b
             return r0_2(image, Size(image.width, image.height), F.c_2(N.h_2(null, emptyBundle, image.f().c())))
         }
 
@@ -1814,7 +1814,7 @@ class BiometricBridge : WebMessageListenerBoundaryInterface, V_2, R.i_2, L3.d_2,
             val names = ArrayList<String>()
             val quirks = bridge.target as ArrayList<*>
             for (quirk in quirks) {
-                names.add((quirk as e0_2).javaClass.simpleName)
+                names.add((quirk as Quirk).javaClass.simpleName)
             }
             return names.joinToString(" | ")
         }

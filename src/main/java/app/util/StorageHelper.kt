@@ -214,7 +214,7 @@ open class StorageHelper : ResultCallback, Resolver, EventStreamHandler, Storage
      * Kind 27: view model lookup over store and factory, with tertiary as the default creation
      * extras.
      */
-    constructor(store: androidx.lifecycle.a0_2, factory: androidx.lifecycle.Y_2, defaultCreationExtras: ExtrasBundle) {
+    constructor(store: androidx.lifecycle.ViewModelStore, factory: androidx.lifecycle.Y_2, defaultCreationExtras: ExtrasBundle) {
         this.kind = 27
         this.primary = store
         this.secondary = factory
@@ -231,14 +231,14 @@ open class StorageHelper : ResultCallback, Resolver, EventStreamHandler, Storage
         this.tertiary = discardListener
     }
 
-    constructor(store: androidx.lifecycle.a0_2, factory: androidx.lifecycle.Y_2) : this(store, factory, EmptyExtras.INSTANCE)
+    constructor(store: androidx.lifecycle.ViewModelStore, factory: androidx.lifecycle.Y_2) : this(store, factory, EmptyExtras.INSTANCE)
 
     /**
      * Kind 3. secondary is the target ratio: from targetSize if given, otherwise from the largest
      * JPEG size, or null when the camera reports none. A 1920x1080 target gives 16:9. The legacy
      * sorter gets the same ratio.
      */
-    constructor(cameraInfo: androidx.camera.core.impl.x_2, targetSize: Size?) {
+    constructor(cameraInfo: androidx.camera.core.impl.CameraInfoInternal, targetSize: Size?) {
         this.kind = 3
         this.primary = cameraInfo
         cameraInfo.a()
@@ -259,7 +259,7 @@ open class StorageHelper : ResultCallback, Resolver, EventStreamHandler, Storage
         this.tertiary = LegacySizeSorter(cameraInfo, rational)
     }
 
-    constructor(camera: androidx.camera.core.impl.z_2, processor: FrameProcessor) {
+    constructor(camera: androidx.camera.core.impl.CameraInternal, processor: FrameProcessor) {
         this.kind = 5
         this.secondary = camera
         this.primary = processor
@@ -1146,17 +1146,17 @@ open class StorageHelper : ResultCallback, Resolver, EventStreamHandler, Storage
     /**
      * A custom size list in the config is returned unchanged, with no sorting or filtering.
      */
-    fun selectOutputSizes(config: androidx.camera.core.impl.C0_2): ArrayList<Size> {
-        val implConfig = config as androidx.camera.core.impl.T_2
-        val customSizes = implConfig.h(androidx.camera.core.impl.T_2.w, null) as List<Size>?
+    fun selectOutputSizes(config: androidx.camera.core.impl.UseCaseConfig): ArrayList<Size> {
+        val implConfig = config as androidx.camera.core.impl.ImageOutputConfig
+        val customSizes = implConfig.h(androidx.camera.core.impl.ImageOutputConfig.w, null) as List<Size>?
         val customSizeList = if (customSizes != null) ArrayList(customSizes) else null
 
         if (customSizeList != null) {
             return customSizeList
         }
 
-        val resolutionSelector = implConfig.h(androidx.camera.core.impl.T_2.v, null) as ResolutionSelection?
-        val formatSizes = implConfig.h(androidx.camera.core.impl.T_2.u, null) as List<*>?
+        val resolutionSelector = implConfig.h(androidx.camera.core.impl.ImageOutputConfig.v, null) as ResolutionSelection?
+        val formatSizes = implConfig.h(androidx.camera.core.impl.ImageOutputConfig.u, null) as List<*>?
         val format: Int = config.o()
 
         // Sizes supplied for this format take precedence over the camera's own list
@@ -1172,7 +1172,7 @@ open class StorageHelper : ResultCallback, Resolver, EventStreamHandler, Storage
             }
         }
         val formatSizeList: List<Size>? = if (formatSizeArray == null) null else Arrays.asList(*formatSizeArray)
-        val allSizes: List<Size> = formatSizeList ?: (primary as androidx.camera.core.impl.x_2).d(format) as List<Size>
+        val allSizes: List<Size> = formatSizeList ?: (primary as androidx.camera.core.impl.CameraInfoInternal).d(format) as List<Size>
         val sizes = ArrayList<Size>(allSizes)
         // Largest first, which keepSizesAtLeast and keepSizesAtMost rely on.
         Collections.sort(sizes, AreaComparator(true))
@@ -1188,8 +1188,8 @@ open class StorageHelper : ResultCallback, Resolver, EventStreamHandler, Storage
             val sortedSizes = ArrayList<Size>(sizes)
             Collections.sort(sortedSizes, AreaComparator(true))
             val candidates = ArrayList<Size>()
-            val legacyConfig = config as androidx.camera.core.impl.T_2
-            val requestedMaxSize = legacyConfig.h(androidx.camera.core.impl.T_2.t, null) as Size?
+            val legacyConfig = config as androidx.camera.core.impl.ImageOutputConfig
+            val requestedMaxSize = legacyConfig.h(androidx.camera.core.impl.ImageOutputConfig.t, null) as Size?
             val largestSize = sortedSizes[0]
             // maxSize is the smaller, by area, of the largest supported size and the requested
             // max. Example: largest 4000x3000 with max 1920x1080 gives 1920x1080.
@@ -1223,7 +1223,7 @@ open class StorageHelper : ResultCallback, Resolver, EventStreamHandler, Storage
                 throw IllegalArgumentException("All supported output sizes are filtered out according to current resolution selection settings. \nminSize = "
                         + minSize + "\nmaxSize = " + maxSize + "\ninitial size list: " + sortedSizes)
             }
-            val aspectRatioOption = androidx.camera.core.impl.T_2.n
+            val aspectRatioOption = androidx.camera.core.impl.ImageOutputConfig.n
             val targetRatio: Rational?
             if (legacyConfig.d(aspectRatioOption)) {
                 targetRatio = aspectRatioForTarget(legacyConfig.a(aspectRatioOption) as Int, sorter.sensorLandscape)
@@ -1245,7 +1245,7 @@ open class StorageHelper : ResultCallback, Resolver, EventStreamHandler, Storage
                 }
             }
             if (targetSize == null) {
-                targetSize = legacyConfig.h(androidx.camera.core.impl.T_2.s, null) as Size?
+                targetSize = legacyConfig.h(androidx.camera.core.impl.ImageOutputConfig.s, null) as Size?
             }
             val result = ArrayList<Size>()
             HashMap<Rational, List<Size>>()
@@ -1278,13 +1278,13 @@ open class StorageHelper : ResultCallback, Resolver, EventStreamHandler, Storage
             return result
         }
 
-        val customizedMaxSize = implConfig.h(androidx.camera.core.impl.T_2.t, null) as Size?
+        val customizedMaxSize = implConfig.h(androidx.camera.core.impl.ImageOutputConfig.t, null) as Size?
         implConfig.j()
-        if (!(config.h(androidx.camera.core.impl.C0_2.E, false) as Boolean)) {
+        if (!(config.h(androidx.camera.core.impl.UseCaseConfig.E, false) as Boolean)) {
             config.o()
         }
 
-        val selector = implConfig.a(androidx.camera.core.impl.T_2.v) as ResolutionSelection
+        val selector = implConfig.a(androidx.camera.core.impl.ImageOutputConfig.v) as ResolutionSelection
         val sizeToRatioMap = groupSizesByRatio(sizes)
 
         // A null target ratio counts as landscape; 4:3 in the matching orientation is preferred.
@@ -1686,7 +1686,7 @@ open class StorageHelper : ResultCallback, Resolver, EventStreamHandler, Storage
         val output = entry.value as Edge
         val resolution = input.streamSpec.resolution
         val cropRect = (entry.key as OutConfig).cropRect
-        val camera = if (input.hasCameraTransform) this.secondary as androidx.camera.core.impl.z_2 else null
+        val camera = if (input.hasCameraTransform) this.secondary as androidx.camera.core.impl.CameraInternal else null
         val rotationDegrees = (entry.key as OutConfig).rotationDegrees
         val mirroring = (entry.key as OutConfig).mirroring
         val outputSpec = OutputSpec(resolution, cropRect, camera, rotationDegrees, mirroring)
@@ -1749,7 +1749,7 @@ open class StorageHelper : ResultCallback, Resolver, EventStreamHandler, Storage
         val info = image.getFrameInfo()
         val isCaptureInfo = info is CaptureMetadata
         var evicted: Any? = null
-        val captureResult: androidx.camera.core.impl.q_2? = if (isCaptureInfo) (info as CaptureMetadata).captureResult else null
+        val captureResult: androidx.camera.core.impl.CameraCaptureResult? = if (isCaptureInfo) (info as CaptureMetadata).captureResult else null
         // Only frames with settled focus, exposure and white balance are kept
         if (captureResult!!.f() != androidx.camera.core.impl.o_2.LOCKED_FOCUSED
                 && captureResult.f() != androidx.camera.core.impl.o_2.PASSIVE_FOCUSED || (captureResult.g()
@@ -1771,35 +1771,35 @@ open class StorageHelper : ResultCallback, Resolver, EventStreamHandler, Storage
     /**
      * Local and anonymous classes have no canonical name and are rejected.
      */
-    fun getViewModel(modelClass: Class<*>): androidx.lifecycle.V_2 {
+    fun getViewModel(modelClass: Class<*>): androidx.lifecycle.ViewModel {
         val canonicalName = modelClass.canonicalName
             ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
         return getViewModel(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:$canonicalName")
     }
 
-    fun getViewModel(modelClass: Class<*>, key: String): androidx.lifecycle.V_2 {
-        val store = this.primary as androidx.lifecycle.a0_2
-        val models = store.a as LinkedHashMap<String, androidx.lifecycle.V_2?>
+    fun getViewModel(modelClass: Class<*>, key: String): androidx.lifecycle.ViewModel {
+        val store = this.primary as androidx.lifecycle.ViewModelStore
+        val models = store.a as LinkedHashMap<String, androidx.lifecycle.ViewModel?>
         val existing = models.get(key)
         val matches = modelClass.isInstance(existing)
         val factory = this.secondary as androidx.lifecycle.Y_2
         // A stored model of the requested class is returned, after reattaching saved state when
         // the factory has a lifecycle.
         if (matches) {
-            val stateFactory = if (factory is androidx.lifecycle.T_2) factory else null
+            val stateFactory = if (factory is androidx.lifecycle.SavedStateViewModelFactory) factory else null
             if (stateFactory != null) {
                 val lifecycle = stateFactory.d
                 if (lifecycle != null) {
                     val registry = stateFactory.e
-                    androidx.lifecycle.P_2.a(existing, registry, lifecycle)
+                    androidx.lifecycle.LegacySavedStateHandleController.a(existing, registry, lifecycle)
                 }
             }
-            return existing as androidx.lifecycle.V_2
+            return existing as androidx.lifecycle.ViewModel
         }
         val extras = MutableExtras(this.tertiary as ExtrasBundle)
         val keyEntry = androidx.lifecycle.W_2.b
         (extras.map as LinkedHashMap<Any?, Any?>).put(keyEntry, key)
-        val model: androidx.lifecycle.V_2
+        val model: androidx.lifecycle.ViewModel
         // Factories lacking the two-argument create fail with AbstractMethodError and are called
         // without extras.
         model = try {

@@ -33,9 +33,9 @@ import android.widget.FrameLayout;
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.camera.core.impl.A0_2;
-import androidx.camera.core.impl.V_2;
-import androidx.camera.core.impl.e0_2;
-import androidx.camera.core.impl.x0_2;
+import androidx.camera.core.impl.ImageReaderProxy;
+import androidx.camera.core.impl.Quirk;
+import androidx.camera.core.impl.TagBundle;
 
 import dagger.internal.InstanceFactory;
 
@@ -114,13 +114,13 @@ public class BiometricBridgeLibraryTest {
         }
     }
 
-    static class Base implements e0_2 {
+    static class Base implements Quirk {
     }
 
     static class Sub extends Base {
     }
 
-    static class Other implements e0_2 {
+    static class Other implements Quirk {
     }
 
     private static Runner.Answer call(BiometricBridge bridge, String method, Object arguments) {
@@ -249,8 +249,8 @@ public class BiometricBridgeLibraryTest {
         BiometricBridge proxy = new BiometricBridge(0, reader);
         assertNull(proxy.y());
         assertNull(proxy.acquireLatestImage());
-        f0_2 first = new r0_2(null, new Size(320, 240), new F.c_2(new N.h_2(null, x0_2.b, 99)));
-        f0_2 second = new r0_2(null, new Size(32, 24), new F.c_2(new N.h_2(null, x0_2.b, 100)));
+        f0_2 first = new r0_2(null, new Size(320, 240), new F.c_2(new N.h_2(null, TagBundle.b, 99)));
+        f0_2 second = new r0_2(null, new Size(32, 24), new F.c_2(new N.h_2(null, TagBundle.b, 100)));
         reader.offer(first);
         r0_2 image = (r0_2) proxy.y();
         assertSame(first, image.image);
@@ -260,7 +260,7 @@ public class BiometricBridgeLibraryTest {
         assertSame(second, ((r0_2) proxy.acquireLatestImage()).image);
         assertEquals(List.of(640, 480, 35, 2), List.of(proxy.getWidth(), proxy.getHeight(), proxy.w(), proxy.v()));
 
-        List<V_2> told = new ArrayList<>();
+        List<ImageReaderProxy> told = new ArrayList<>();
         proxy.H(told::add, Runnable::run);
         reader.offer(first);
         assertEquals(List.of(proxy), told);

@@ -13,13 +13,13 @@ import android.os.Looper;
 import android.util.Rational;
 import android.util.Size;
 
-import androidx.camera.core.impl.T_2;
+import androidx.camera.core.impl.ImageOutputConfig;
 import androidx.camera.core.impl.n_2;
 import androidx.camera.core.impl.o_2;
 import androidx.camera.core.impl.p_2;
-import androidx.camera.core.impl.q_2;
-import androidx.camera.core.impl.x_2;
-import androidx.camera.core.impl.z_2;
+import androidx.camera.core.impl.CameraCaptureResult;
+import androidx.camera.core.impl.CameraInfoInternal;
+import androidx.camera.core.impl.CameraInternal;
 
 import camerautil.CaptureMetadata;
 import capture.DiscardListener;
@@ -48,25 +48,25 @@ public class StorageHelperCameraTest {
 
     /** Camera with these sizes for the default format 34 (unsorted) and a 4:3 largest JPEG. */
     private static List<Size> select(Object... options) {
-        T_2 config = new T_2();
+        ImageOutputConfig config = new ImageOutputConfig();
         for (int i = 0; i < options.length; i += 2) {
             config.options.put((String) options[i], options[i + 1]);
         }
         List<Size> sizes = List.of(s(640, 480), s(4000, 3000), s(320, 240), s(1280, 720), s(1920, 1080));
-        return new StorageHelper(new x_2(1, 0, Map.of(34, sizes, 256, List.of(s(4000, 3000)))), null).selectOutputSizes(config);
+        return new StorageHelper(new CameraInfoInternal(1, 0, Map.of(34, sizes, 256, List.of(s(4000, 3000)))), null).selectOutputSizes(config);
     }
 
     @Test
     public void selectsOutputSizes() {
         List<Size> custom = List.of(s(7, 7), s(4000, 3000));
-        assertEquals(custom, select(T_2.w, custom));
+        assertEquals(custom, select(ImageOutputConfig.w, custom));
 
         // Legacy: bounded by the max size, 320x240 under the VGA minimum, 4:3 bucket first.
-        assertEquals(List.of(s(640, 480), s(1920, 1080), s(1280, 720)), select(T_2.t, s(1920, 1080), T_2.n, 0));
+        assertEquals(List.of(s(640, 480), s(1920, 1080), s(1280, 720)), select(ImageOutputConfig.t, s(1920, 1080), ImageOutputConfig.n, 0));
         // A small target lowers the minimum; its ratio leads and each bucket keeps sizes from it up first.
         assertEquals(List.of(s(320, 240), s(640, 480), s(4000, 3000), s(1280, 720), s(1920, 1080)),
-                select(T_2.TARGET_RESOLUTION, s(320, 240)));
-        assertThrows(IllegalArgumentException.class, () -> select(T_2.t, s(100, 100)));
+                select(ImageOutputConfig.TARGET_RESOLUTION, s(320, 240)));
+        assertThrows(IllegalArgumentException.class, () -> select(ImageOutputConfig.t, s(100, 100)));
 
         // Selector: fallback rules 0 to 4 around 1280x720 in each ratio bucket, 4:3 first.
         List<List<Size>> byRule = List.of(
@@ -76,10 +76,10 @@ public class StorageHelperCameraTest {
                 List.of(s(640, 480), s(320, 240), s(4000, 3000), s(1280, 720), s(1920, 1080)),
                 List.of(s(640, 480), s(320, 240), s(1280, 720)));
         for (int rule = 0; rule <= 4; rule++) {
-            assertEquals(byRule.get(rule), select(T_2.v, new ResolutionSelection(new ResolutionRule(s(1280, 720), rule))));
+            assertEquals(byRule.get(rule), select(ImageOutputConfig.v, new ResolutionSelection(new ResolutionRule(s(1280, 720), rule))));
         }
         assertEquals(List.of(s(640, 480), s(320, 240), s(1920, 1080), s(1280, 720)),
-                select(T_2.v, new ResolutionSelection(ResolutionRule.HIGHEST_AVAILABLE), T_2.t, s(1920, 1080)));
+                select(ImageOutputConfig.v, new ResolutionSelection(ResolutionRule.HIGHEST_AVAILABLE), ImageOutputConfig.t, s(1920, 1080)));
 
         List<Size> at = new ArrayList<>(List.of(s(1920, 1080), s(1280, 720), s(640, 480)));
         List<Size> most = new ArrayList<>(at);
@@ -92,7 +92,7 @@ public class StorageHelperCameraTest {
     }
 
     private static ImageFrame frame(o_2 af, n_2 ae, p_2 awb) {
-        return new ImageFrame(new CaptureMetadata(new q_2(af, ae, awb)));
+        return new ImageFrame(new CaptureMetadata(new CameraCaptureResult(af, ae, awb)));
     }
 
     @Test
@@ -118,7 +118,7 @@ public class StorageHelperCameraTest {
     @Test
     public void sendsSurfaceOutputOnce() {
         List<Object> received = new ArrayList<>();
-        z_2 camera = new z_2();
+        CameraInternal camera = new CameraInternal();
         StorageHelper node = new StorageHelper(camera, received::add);
         Edge output = new Edge(new StreamSpec(s(1280, 720)), false);
         Map.Entry<OutConfig, Edge> entry = Map.entry(new OutConfig(new Rect(0, 0, 1280, 720), 90, true, 34), output);

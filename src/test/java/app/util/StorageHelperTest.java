@@ -29,9 +29,9 @@ import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputMethodManager;
 
 import androidx.camera.core.impl.A0_2;
-import androidx.lifecycle.P_2;
-import androidx.lifecycle.V_2;
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.LegacySavedStateHandleController;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelStore;
 
 import biometric.TaskHolder;
 import bytes.ByteArrayHolder;
@@ -237,27 +237,27 @@ public class StorageHelperTest {
         assertSame(flat, listener.lastLayout);
     }
 
-    public static class Model extends V_2 {
+    public static class Model extends ViewModel {
     }
 
-    public static class Other extends V_2 {
+    public static class Other extends ViewModel {
     }
 
     @Test
     public void providesViewModels() {
-        a0_2 store = new a0_2();
-        StorageHelper provider = new StorageHelper(store, new androidx.lifecycle.T_2(null, null));
+        ViewModelStore store = new ViewModelStore();
+        StorageHelper provider = new StorageHelper(store, new androidx.lifecycle.SavedStateViewModelFactory(null, null));
         String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:app.util.StorageHelperTest.Model";
-        V_2 model = provider.getViewModel(Model.class);
-        P_2 controller = (P_2) model.tags.get(P_2.TAG);
+        ViewModel model = provider.getViewModel(Model.class);
+        LegacySavedStateHandleController controller = (LegacySavedStateHandleController) model.tags.get(LegacySavedStateHandleController.TAG);
         assertEquals(key, controller.key);
-        assertSame(model, new StorageHelper(store, new androidx.lifecycle.T_2("lifecycle", "registry")).getViewModel(Model.class));
+        assertSame(model, new StorageHelper(store, new androidx.lifecycle.SavedStateViewModelFactory("lifecycle", "registry")).getViewModel(Model.class));
         assertSame("lifecycle", controller.lifecycle);
 
-        V_2 other = provider.getViewModel(Other.class, key);
+        ViewModel other = provider.getViewModel(Other.class, key);
         assertTrue(other instanceof Other && model.cleared && !other.cleared);
         assertSame(other, store.a.get(key));
-        class Local extends V_2 {
+        class Local extends ViewModel {
         }
         fails(IllegalArgumentException.class, "Local and anonymous classes can not be ViewModels", () -> provider.getViewModel(Local.class));
     }

@@ -2,5 +2,5 @@
 package androidx.camera.core.impl;
 
 public interface U_2 {
-    void a(V_2 imageReader);
+    void a(ImageReaderProxy imageReader);
 }

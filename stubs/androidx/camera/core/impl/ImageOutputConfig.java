@@ -4,7 +4,7 @@ package androidx.camera.core.impl;
 import java.util.HashMap;
 import java.util.Map;
 
-public class T_2 implements C0_2 {
+public class ImageOutputConfig implements UseCaseConfig {
     /** Target aspect ratio (Integer: 0 is 4:3, 1 is 16:9). */
     public static final String n = "camerax.core.imageOutput.targetAspectRatio";
     /** Default resolution (Size). */

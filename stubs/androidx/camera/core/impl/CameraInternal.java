@@ -1,5 +1,5 @@
 // Stand-in for CameraX's CameraInternal: the camera a surface output is bound to.
 package androidx.camera.core.impl;
 
-public class z_2 {
+public class CameraInternal {
 }

@@ -3,23 +3,23 @@ package androidx.lifecycle;
 
 import support.ExtrasBundle;
 
-public class T_2 implements Y_2 {
+public class SavedStateViewModelFactory implements Y_2 {
     public final Object d;
     public final Object e;
 
-    public T_2(Object lifecycle, Object registry) {
+    public SavedStateViewModelFactory(Object lifecycle, Object registry) {
         this.d = lifecycle;
         this.e = registry;
     }
 
     @Override
-    public V_2 a(Class<?> modelClass) {
+    public ViewModel a(Class<?> modelClass) {
         return create(modelClass, modelClass.getCanonicalName());
     }
 
     /** The key comes from the extras (W_2.b); a controller with it is tagged on the model and attached when there is a lifecycle. */
     @Override
-    public V_2 b(Class<?> modelClass, ExtrasBundle extras) {
+    public ViewModel b(Class<?> modelClass, ExtrasBundle extras) {
         Object key = extras.get(W_2.b);
         if (key == null) {
             throw new IllegalStateException("VIEW_MODEL_KEY must always be provided by ViewModelProvider");
@@ -27,16 +27,16 @@ public class T_2 implements Y_2 {
         return create(modelClass, (String) key);
     }
 
-    private V_2 create(Class<?> modelClass, String key) {
-        V_2 model;
+    private ViewModel create(Class<?> modelClass, String key) {
+        ViewModel model;
         try {
-            model = (V_2) modelClass.getDeclaredConstructor().newInstance();
+            model = (ViewModel) modelClass.getDeclaredConstructor().newInstance();
         } catch (ReflectiveOperationException | ClassCastException e) {
             throw new RuntimeException("Cannot create an instance of " + modelClass, e);
         }
-        model.tags.put(P_2.TAG, new P_2(key));
+        model.tags.put(LegacySavedStateHandleController.TAG, new LegacySavedStateHandleController(key));
         if (d != null) {
-            P_2.a(model, e, d);
+            LegacySavedStateHandleController.a(model, e, d);
         }
         return model;
     }

@@ -5,7 +5,7 @@ import android.view.Surface;
 
 import java.util.concurrent.Executor;
 
-public interface V_2 {
+public interface ImageReaderProxy {
     /** acquireNextImage: the oldest queued image, or null. */
     A.f0_2 y();
 

@@ -6,7 +6,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-public class V_2 {
+public class ViewModel {
     public final Map<String, Object> tags = new HashMap<>();
     public boolean cleared;
 

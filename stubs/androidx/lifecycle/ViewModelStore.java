@@ -3,6 +3,6 @@ package androidx.lifecycle;
 
 import java.util.LinkedHashMap;
 
-public final class a0_2 {
-    public final LinkedHashMap<String, V_2> a = new LinkedHashMap<>();
+public final class ViewModelStore {
+    public final LinkedHashMap<String, ViewModel> a = new LinkedHashMap<>();
 }

@@ -1,5 +1,5 @@
 // Stand-in for CameraX's Quirk marker interface.
 package androidx.camera.core.impl;
 
-public interface e0_2 {
+public interface Quirk {
 }

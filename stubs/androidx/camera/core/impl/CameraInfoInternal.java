@@ -7,13 +7,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public class x_2 {
+public class CameraInfoInternal {
     public final int lensFacing;
     public final int sensorRotationDegrees;
     public final Map<Integer, List<Size>> supportedSizes;
 
     /** lensFacing as CameraSelector: 0 front, 1 back. */
-    public x_2(int lensFacing, int sensorRotationDegrees, Map<Integer, List<Size>> supportedSizes) {
+    public CameraInfoInternal(int lensFacing, int sensorRotationDegrees, Map<Integer, List<Size>> supportedSizes) {
         this.lensFacing = lensFacing;
         this.sensorRotationDegrees = sensorRotationDegrees;
         this.supportedSizes = supportedSizes;
