@@ -145,7 +145,7 @@ import javax.crypto.Mac
 import javax.crypto.NoSuchPaddingException
 import javax.security.auth.x500.X500Principal
 
-open class StorageHelper : ResultCallback, Resolver, EventStreamHandler, StorageCallback, javax.inject.Provider<Any>, com.it_nomads.fluttersecurestorage.ciphers.b_2 {
+open class StorageHelper : ResultCallback, Resolver, EventStreamHandler, StorageCallback, javax.inject.Provider<Any>, com.it_nomads.fluttersecurestorage.ciphers.KeyCipher {
     @Throws(IOException::class, InvalidAlgorithmParameterException::class, KeyStoreException::class,
             NoSuchAlgorithmException::class, NoSuchProviderException::class, UnrecoverableKeyException::class,
             CertificateException::class)
@@ -437,8 +437,8 @@ open class StorageHelper : ResultCallback, Resolver, EventStreamHandler, Storage
               
               // Initialize all available ciphers
               val cipherSpecs = com.it_nomads.fluttersecurestorage.ciphers.h_2.a
-              val availableCiphers: Array<com.it_nomads.fluttersecurestorage.ciphers.g_2> = Array(cipherSpecs.size) { index ->
-                  com.it_nomads.fluttersecurestorage.ciphers.g_2(cipherSpecs[index], context)
+              val availableCiphers: Array<com.it_nomads.fluttersecurestorage.ciphers.KeyCipherAlgorithm> = Array(cipherSpecs.size) { index ->
+                  com.it_nomads.fluttersecurestorage.ciphers.KeyCipherAlgorithm(cipherSpecs[index], context)
               }
               
               val namespace: String = options.getSharedPreferencesName()

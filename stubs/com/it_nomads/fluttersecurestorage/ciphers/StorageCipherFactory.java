@@ -15,7 +15,7 @@ import securestorage.StorageOptions;
 
 public final class StorageCipherFactory {
     public StorageCipher create(Context context, StorageOptions options) throws Exception {
-        b_2 keyCipher = new g_2(h_2.a[0], context).a(options);
+        KeyCipher keyCipher = new KeyCipherAlgorithm(h_2.a[0], context).a(options);
         SharedPreferences keys = context.getSharedPreferences(options.getKeyPreferencesName(), Context.MODE_PRIVATE);
         String wrapped = keys.getString(h_2.b[0], null);
         Key key;

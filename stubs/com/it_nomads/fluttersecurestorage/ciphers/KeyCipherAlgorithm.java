@@ -7,16 +7,16 @@ import android.content.Context;
 import app.util.StorageHelper;
 import securestorage.StorageOptions;
 
-public final class g_2 {
+public final class KeyCipherAlgorithm {
     public final String name;
     public final Context context;
 
-    public g_2(String name, Context context) {
+    public KeyCipherAlgorithm(String name, Context context) {
         this.name = name;
         this.context = context;
     }
 
-    public b_2 a(StorageOptions options) throws Exception {
+    public KeyCipher a(StorageOptions options) throws Exception {
         if (name.equals("RSA_ECB_PKCS1Padding")) {
             return new StorageHelper(context, options);
         }

@@ -4,7 +4,7 @@ package com.it_nomads.fluttersecurestorage.ciphers;
 
 import java.security.Key;
 
-public interface b_2 {
+public interface KeyCipher {
     Key b(byte[] wrappedKey) throws Exception;
 
     byte[] d(Key key) throws Exception;
